@@ -1,0 +1,32 @@
+package com.galnovik.finance.collect;
+
+import com.galnovik.finance.R;
+import com.galnovik.finance.answer.bean.AnswerMutiBean;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+public class TestCollectAdapter extends BaseQuickAdapter<AnswerMutiBean.ResultBean, BaseViewHolder> {
+    public TestCollectAdapter() {
+        super(R.layout.ad_collecttest_listitem);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, AnswerMutiBean.ResultBean item) {
+        helper.addOnClickListener(R.id.right);
+        helper.addOnClickListener(R.id.content);
+        helper.setText(R.id.tv_chaptertest_item_type,item.getOrderNo() + "." +getItemtitle(item.getType()));
+        helper.setText(R.id.tv_chaptertest_item_id,"ID: " + item.getId());
+        helper.setText(R.id.tv_chaptertest_item_content,item.getContent());
+        int userDoneCount = item.getUserDoneCount();
+        helper.setVisible(R.id.tv_chaptertest_item_handltype,userDoneCount != 0);
+        helper.setImageResource(R.id.tv_chaptertest_item_handltype,item.getIs_right()?R.mipmap.icon_right:R.mipmap.icon_fail);
+        helper.setVisible(R.id.tv_chaptertest_item_handldetail,userDoneCount != 0);
+        if (userDoneCount != 0){
+            helper.setText(R.id.tv_chaptertest_item_handldetail,"本题作答" + userDoneCount + "次，做错" + item.getUserDoWrongCount() + "次");
+        }
+    }
+
+    private String getItemtitle(int type){
+        return type == 1 ? "单选题" : type == 2 ? "多选题" : type == 3 ? "判断题" :"综合题";
+    }
+}

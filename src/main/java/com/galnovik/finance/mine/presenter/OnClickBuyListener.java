@@ -1,0 +1,5 @@
+package com.galnovik.finance.mine.presenter;
+
+public interface OnClickBuyListener {
+    void onclickBuy(String goodsId);
+}

@@ -1,0 +1,8 @@
+package com.galnovik.finance.util;
+
+import android.content.Context;
+
+public class PayUtil {
+    private static Context mContext;
+
+}

@@ -1,0 +1,6 @@
+package com.galnovik.finance.util;
+
+import com.galnovik.mvparm.http.ResponseBean;
+
+public class test extends ResponseBean{
+}
