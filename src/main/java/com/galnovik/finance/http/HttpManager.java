@@ -13,7 +13,7 @@ import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 
 import java.net.SocketTimeoutException;
-import java.util.HashMap;
+import java.util.Map;
 
 public class HttpManager {
 
@@ -30,7 +30,7 @@ public class HttpManager {
         return mManager;
     }
 
-    public static <C> void doGet(Class clazz, String url, HashMap map, final ICallBackData<C> callBackData) {
+    public static <C> void doGet(Class clazz, String url, Map map, final ICallBackData<C> callBackData) {
         GetRequest<C> getRequest = OkGo.get(resultUrl(url));
         getRequest.params(map).execute(new JsonCallBack<C>(clazz) {
             @Override
@@ -52,7 +52,7 @@ public class HttpManager {
         });
     }
 
-    public static <C> void doPost(Class clazz, String url, HashMap map, final ICallBackData<C> callBackData) {
+    public static <C> void doPost(Class clazz, String url, Map map, final ICallBackData<C> callBackData) {
         PostRequest<C> getRequest = OkGo.post(resultUrl(url));
         getRequest.params(map).execute(new JsonCallBack<C>(clazz) {
             @Override
@@ -74,7 +74,7 @@ public class HttpManager {
         });
     }
 
-    public static <C> void doPostCatch(Class clazz, String url, HashMap map, final ICallBackData<C> callBackData) {
+    public static <C> void doPostCatch(Class clazz, String url, Map map, final ICallBackData<C> callBackData) {
         PostRequest<C> getRequest = OkGo.post(resultUrl(url));
         getRequest.cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
         getRequest.params(map).execute(new JsonCallBack<C>(clazz) {

@@ -1,0 +1,54 @@
+package com.galnovik.finance.home.ui;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+
+import com.galnovik.finance.R;
+import com.galnovik.mvparm.base.BaseMvpActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 首页：底部各个 tab 的 fragment 在这里切换
+ */
+public class HomeActivity extends BaseMvpActivity {
+    private final List<Fragment> fragments = new ArrayList<>();
+    //当前显示的 tab
+    private int pos;
+
+    @Override
+    protected int getContentView() {
+        return R.layout.activity_home;
+    }
+
+    @Override
+    protected void initView() {
+    }
+
+    @Override
+    protected void initListener() {
+    }
+
+    @Override
+    protected void initData() {
+    }
+
+    /**
+     * 显示第 index 个 tab，隐藏 fromPos 的
+     */
+    public void showFragment(int index, int fromPos) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.hide(fragments.get(fromPos));
+        Fragment fragment = fragments.get(index);
+        if (!fragment.isAdded()) {
+            transaction.add(R.id.fl_home_content, fragment);
+        }
+        transaction.show(fragment).commit();
+        pos = index;
+    }
+
+    public int getPos() {
+        return pos;
+    }
+}
