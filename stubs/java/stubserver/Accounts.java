@@ -53,7 +53,7 @@ class Accounts {
     private JsonObject login(Map<String, String> form) throws Refusal {
         Store.User user = store.byPhone(form.get("username"));
         if (user == null) throw new Refusal("该手机号未注册");
-        if (!user.password.equals(form.get("password"))) throw new Refusal("密码错误");
+        if (user.password == null || !user.password.equals(form.get("password"))) throw new Refusal("密码错误");
         return signedIn(user);
     }
 

@@ -9,9 +9,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.SecureRandom;
+import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -22,11 +25,26 @@ public class Store {
 
     public static class User {
         public final int id;
-        public final String phone;
+        /** changed by SetPhone */
+        public String phone;
         String password;
         public String token;
         /** themes this user may use; set only by a test's own call */
         public final Set<Integer> activeThemes = new HashSet<>();
+        /** VIP until this day (inclusive), null if never; set only by a test's own call */
+        public LocalDate vipUntil;
+        /** ids of the seed's month cards and mock-exam products bought; set only by a test's own call */
+        public final Set<Integer> bought = new HashSet<>();
+        /** profile by PersonalInfoBean field name: nickname, sex, birthday, email, district, exam_time, photo */
+        public final Map<String, String> profile = new HashMap<>();
+        /** personality settings: 0 / -1 until the user submits them */
+        public float targetScore;
+        public int studyStart = -1;
+        public int studyEnd = -1;
+        /** personality-setting group id to the chosen item ids, for the groups the user submitted */
+        public final Map<Integer, Set<Integer>> choices = new HashMap<>();
+        /** what the user answered; the answer endpoints append to it, NewUserCenterClearRecordSubmit removes */
+        public final List<Record> records = new ArrayList<>();
 
         User(int id, String phone, String password) {
             this.id = id;
@@ -35,7 +53,41 @@ public class Store {
         }
     }
 
+    /** One answer: kind = the id of a seed "record_kinds" entry (每日一练, 章节练习, …). */
+    public static class Record {
+        public final String kind;
+        public final int questionId;
+        public final boolean right;
+        public final LocalDate date;
+
+        public Record(String kind, int questionId, boolean right, LocalDate date) {
+            this.kind = kind;
+            this.questionId = questionId;
+            this.right = right;
+            this.date = date;
+        }
+    }
+
+    /** An Alipay order made by OrderCreate for a month card or mock-exam product. */
+    public static class Order {
+        public final String outTradeNo;
+        public final int userId;
+        public final int itemId;
+        public final double price;
+
+        Order(String outTradeNo, int userId, int itemId, double price) {
+            this.outTradeNo = outTradeNo;
+            this.userId = userId;
+            this.itemId = itemId;
+            this.price = price;
+        }
+    }
+
     final JsonObject seed;
+    public final List<Order> orders = new ArrayList<>();
+    /** files served under filesUrl (StubServer.FILES): uploaded photos, drawn card images */
+    final Map<String, byte[]> files = new HashMap<>();
+    String filesUrl;
     private final Map<Integer, User> users = new LinkedHashMap<>();
     /** the latest SMS code per "phone/type" */
     private final Map<String, String> codes = new HashMap<>();
@@ -80,11 +132,7 @@ public class Store {
 
     /** The user named by the form's user_id, if the token is that user's. */
     User check(Map<String, String> form) throws StubServer.Refusal {
-        User user = null;
-        try {
-            user = users.get(Integer.valueOf(form.get("user_id")));
-        } catch (NumberFormatException ignored) {
-        }
+        User user = byId(form.get("user_id"));
         if (user == null || user.token == null || !user.token.equals(form.get("token"))) {
             throw new StubServer.Refusal("登录已失效，请重新登录");
         }
@@ -106,6 +154,14 @@ public class Store {
 
     public synchronized User user(String phone) {
         return byPhone(phone);
+    }
+
+    User byId(String id) {
+        try {
+            return users.get(Integer.valueOf(id));
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     void useCode(String phone, String type, String code) throws StubServer.Refusal {

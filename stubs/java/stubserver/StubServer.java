@@ -17,6 +17,8 @@ import java.util.Map;
 
 public class StubServer {
     public static final String PATH = "/api/CJ/";
+    /** GET /files/<name>: the store's files (uploaded photos, card images) */
+    public static final String FILES = "/files/";
 
     /** One endpoint: the form fields in, the reply out; a Refusal becomes state 0 with its message. */
     public interface Endpoint {
@@ -36,9 +38,12 @@ public class StubServer {
     public StubServer(int port, Store store) throws IOException {
         this.store = store;
         new Accounts(store).register(endpoints);
+        new Mine(store).register(endpoints);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext(PATH, this::serve);
+        http.createContext(FILES, this::serveFile);
         http.start();
+        store.filesUrl = "http://127.0.0.1:" + http.getAddress().getPort() + FILES;
     }
 
     public String rootUrl() {
@@ -76,6 +81,24 @@ public class StubServer {
         }
         byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private void serveFile(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring(FILES.length());
+        byte[] body;
+        synchronized (store) {
+            body = store.files.get(name);
+        }
+        if (body == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", name.endsWith(".png") ? "image/png" : "image/jpeg");
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

@@ -2,6 +2,8 @@ package com.galnovik.finance;
 
 import android.os.Looper;
 
+import com.galnovik.finance.util.UserUtils;
+
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Paths;
@@ -24,12 +26,21 @@ public final class Server {
         return server.store;
     }
 
+    /** A new account, signed in on the stand-in and in the app's stored preferences. */
+    public static Store.User signIn(String phone) throws Exception {
+        Store.User user = store().newUser(phone, "secret1");
+        store().signIn(user);
+        UserUtils.saveUserInfo(user.id, user.token);
+        return user;
+    }
+
     /** Runs the main looper until the condition holds (the stand-in's reply has arrived) or 10 s pass. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+
     }
 
     public static void waitForToast(String text) throws InterruptedException {

@@ -18,23 +18,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.Store;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class CourseselectActivityTest {
-    private Store store;
     private CourseselectActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        store = Server.store();
-        Store.User user = store.newUser(null, null);
-        store.signIn(user);
-        UserUtils.saveUserInfo(user.id, user.token);
+        Server.signIn(null);
     }
 
     private void open() throws Exception {

@@ -4,18 +4,16 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 
 import com.galnovik.finance.R;
+import com.galnovik.finance.mine.ui.MineFragment;
 import com.galnovik.mvparm.base.BaseMvpActivity;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 首页：底部各个 tab 的 fragment 在这里切换
  */
 public class HomeActivity extends BaseMvpActivity {
-    private final List<Fragment> fragments = new ArrayList<>();
+    private final Fragment[] fragments = new Fragment[4];
     //当前显示的 tab
-    private int pos;
+    private int pos = 3;
 
     @Override
     protected int getContentView() {
@@ -32,6 +30,8 @@ public class HomeActivity extends BaseMvpActivity {
 
     @Override
     protected void initData() {
+        fragments[3] = MineFragment.newInstance();
+        showFragment(3, pos);
     }
 
     /**
@@ -39,8 +39,8 @@ public class HomeActivity extends BaseMvpActivity {
      */
     public void showFragment(int index, int fromPos) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.hide(fragments.get(fromPos));
-        Fragment fragment = fragments.get(index);
+        transaction.hide(fragments[fromPos]);
+        Fragment fragment = fragments[index];
         if (!fragment.isAdded()) {
             transaction.add(R.id.fl_home_content, fragment);
         }
