@@ -11,6 +11,7 @@ import java.nio.file.Path;
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -45,6 +46,15 @@ public class Store {
         public final Map<Integer, Set<Integer>> choices = new HashMap<>();
         /** what the user answered; the answer endpoints append to it, NewUserCenterClearRecordSubmit removes */
         public final List<Record> records = new ArrayList<>();
+        /** the last answer per question id: the chosen option letters in option order ("" none); a composite's
+         *  sub-questions under their own ids, and the composite under its id as those letters joined by "," */
+        public final Map<Integer, String> answers = new HashMap<>();
+        /** questions answered in chapter practice since their knowledge point was last restarted (is_start=1) */
+        public final Set<Integer> practised = new HashSet<>();
+        /** the wrong-question collection: question id to the day it was last answered wrong (any answer endpoint) */
+        public final Map<Integer, LocalDate> wrong = new LinkedHashMap<>();
+        /** favourites (NewSpecialBreakQuestStoreOp): question id to the day it was added */
+        public final Map<Integer, LocalDate> favorites = new LinkedHashMap<>();
 
         User(int id, String phone, String password) {
             this.id = id;
@@ -85,7 +95,7 @@ public class Store {
 
     final JsonObject seed;
     public final List<Order> orders = new ArrayList<>();
-    /** files served under filesUrl (StubServer.FILES): uploaded photos, drawn card images */
+    /** files served under filesUrl (StubServer.FILES): uploaded photos, drawn card images and question charts, videos */
     final Map<String, byte[]> files = new HashMap<>();
     String filesUrl;
     private final Map<Integer, User> users = new LinkedHashMap<>();
@@ -154,6 +164,11 @@ public class Store {
 
     public synchronized User user(String phone) {
         return byPhone(phone);
+    }
+
+    /** Everyone's answers count in a question's right percent. */
+    Collection<User> users() {
+        return users.values();
     }
 
     User byId(String id) {

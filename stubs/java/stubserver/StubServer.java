@@ -17,7 +17,7 @@ import java.util.Map;
 
 public class StubServer {
     public static final String PATH = "/api/CJ/";
-    /** GET /files/<name>: the store's files (uploaded photos, card images) */
+    /** GET /files/<name>: the store's files (uploaded photos, card images, question charts and videos) */
     public static final String FILES = "/files/";
 
     /** One endpoint: the form fields in, the reply out; a Refusal becomes state 0 with its message. */
@@ -39,6 +39,7 @@ public class StubServer {
         this.store = store;
         new Accounts(store).register(endpoints);
         new Mine(store).register(endpoints);
+        new Questions(store).register(endpoints);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext(PATH, this::serve);
         http.createContext(FILES, this::serveFile);
@@ -98,7 +99,8 @@ public class StubServer {
             exchange.close();
             return;
         }
-        exchange.getResponseHeaders().set("Content-Type", name.endsWith(".png") ? "image/png" : "image/jpeg");
+        exchange.getResponseHeaders().set("Content-Type",
+                name.endsWith(".png") ? "image/png" : name.endsWith(".mp4") ? "video/mp4" : "image/jpeg");
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

@@ -10,14 +10,15 @@ import android.widget.TextView;
 
 import com.galnovik.mvparm.R;
 import com.galnovik.mvparm.http.httpbean.ReportstatisticsBean;
-import com.galnovik.mvparm.view.hellocharts.gesture.ContainerScrollType;
+import lecho.lib.hellocharts.gesture.ContainerScrollType;
 import com.galnovik.mvparm.view.hellocharts.model.Axis;
-import com.galnovik.mvparm.view.hellocharts.model.AxisValue;
-import com.galnovik.mvparm.view.hellocharts.model.Line;
-import com.galnovik.mvparm.view.hellocharts.model.LineChartData;
-import com.galnovik.mvparm.view.hellocharts.model.PointValue;
-import com.galnovik.mvparm.view.hellocharts.model.ValueShape;
-import com.galnovik.mvparm.view.hellocharts.model.Viewport;
+import lecho.lib.hellocharts.model.AxisValue;
+import lecho.lib.hellocharts.model.Line;
+import lecho.lib.hellocharts.model.LineChartData;
+import lecho.lib.hellocharts.model.PointValue;
+import lecho.lib.hellocharts.model.ValueShape;
+import lecho.lib.hellocharts.model.Viewport;
+import lecho.lib.hellocharts.view.LineChartView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,0 +1,53 @@
+package com.galnovik.mvparm.base;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * 不带 presenter 的基础 Fragment，模板方法与 BaseMvpFragment 相同
+ */
+public abstract class BaseFragment extends Fragment {
+    private View rootView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(getContentView(), container, false);
+        return rootView;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initView();
+        initListener();
+        initData();
+    }
+
+    protected abstract int getContentView();
+
+    protected abstract void initView();
+
+    protected abstract void initListener();
+
+    protected abstract void initData();
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findView(int id) {
+        return (T) rootView.findViewById(id);
+    }
+
+    public void jump(Class<?> clazz, Context context) {
+        jump(clazz, null, context);
+    }
+
+    public void jump(Class<?> clazz, Bundle bundle, Context context) {
+        Intent intent = new Intent(context, clazz);
+        if (bundle != null) intent.putExtras(bundle);
+        startActivity(intent);
+    }
+}
