@@ -65,6 +65,7 @@ class Questions {
         endpoints.put("TabUserDefinedChapterExercise", this::chapterExercise);
         endpoints.put("CommitTabUserDefinedChapterExercise", this::commitChapterExercise);
         endpoints.put("NewSpecialBreakQuestStoreOp", this::storeOp);
+        endpoints.put("TabUserDefinedWrongList", this::wrongList);
     }
 
     /**
@@ -74,18 +75,8 @@ class Questions {
     private JsonObject chapterExercise(Map<String, String> form) throws Refusal {
         Store.User user = store.check(form);
         List<Place> points = outline(form.get("course_id"));
-        Place place = null;
-        for (Place candidate : points) {
-            if (candidate.point.get("id").getAsString().equals(form.get("zhishidian"))
-                    && candidate.chapter.get("id").getAsString().equals(form.get("dagang"))) place = candidate;
-        }
-        if (place == null) throw new Refusal("0".equals(form.get("zhishidian")) ? "已是最后一个知识点" : "知识点不存在");
-        int take;
-        try {
-            take = Integer.parseInt(form.get("take_number"));
-        } catch (NumberFormatException e) {
-            throw new Refusal("参数格式不正确");
-        }
+        Place place = place(points, form);
+        int take = take(form);
         List<JsonObject> all = questionsOf(place);
         if ("1".equals(form.get("is_start"))) {
             for (JsonObject question : all) user.practised.remove(question.get("id").getAsInt());
@@ -107,6 +98,34 @@ class Questions {
         reply.addProperty("next_pp_id", following == null ? 0 : following.section.get("id").getAsInt());
         reply.addProperty("next_ppp_id", following == null ? 0 : following.chapter.get("id").getAsInt());
         return reply;
+    }
+
+    /** The user's wrong-collection questions of a knowledge point with the user's answers, reviewed in mode 2. */
+    private JsonObject wrongList(Map<String, String> form) throws Refusal {
+        Store.User user = store.check(form);
+        int take = take(form);
+        List<Map<String, Object>> result = new ArrayList<>();
+        for (JsonObject question : questionsOf(place(outline(form.get("course_id")), form))) {
+            if (user.wrong.containsKey(question.get("id").getAsInt()) && result.size() < take) result.add(item(user, question));
+        }
+        return StubServer.ok("", result);
+    }
+
+    /** The knowledge point named by zhishidian in the chapter named by dagang. */
+    private static Place place(List<Place> points, Map<String, String> form) throws Refusal {
+        for (Place candidate : points) {
+            if (candidate.point.get("id").getAsString().equals(form.get("zhishidian"))
+                    && candidate.chapter.get("id").getAsString().equals(form.get("dagang"))) return candidate;
+        }
+        throw new Refusal("0".equals(form.get("zhishidian")) ? "已是最后一个知识点" : "知识点不存在");
+    }
+
+    private static int take(Map<String, String> form) throws Refusal {
+        try {
+            return Integer.parseInt(form.get("take_number"));
+        } catch (NumberFormatException e) {
+            throw new Refusal("参数格式不正确");
+        }
     }
 
     /** Grades and keeps each sent answer as a 章节练习 record; all are checked before any is kept. */
