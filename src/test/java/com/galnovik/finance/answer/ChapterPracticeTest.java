@@ -134,6 +134,14 @@ public class ChapterPracticeTest {
     }
 
     @Test
+    public void opensAtTheQuestionAskedFor() throws Exception {
+        UserUtils.savevoluntarilyIndex(1003);
+        screen = AnswerScreen.practice("110111", "1101");
+        assertEquals(2, screen.pager().getCurrentItem());
+        assertEquals(-1, UserUtils.getvoluntarilyIndex());
+    }
+
+    @Test
     public void favouriteStarAddsAndRemovesTheQuestion() throws Exception {
         screen = AnswerScreen.practice("110111", "1101");
         View star = screen.activity.findViewById(R.id.iv_collect);
