@@ -8,8 +8,6 @@ import com.google.gson.JsonObject;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -25,7 +23,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.StringJoiner;
 
-import javax.imageio.ImageIO;
 
 import stubserver.StubServer.Refusal;
 
@@ -392,13 +389,7 @@ class Mine {
             int bars = Math.min(20, (int) Math.ceil(item.get("price").getAsDouble() / 10));
             for (int i = 0; i < bars; i++) g.fillRect(40 + i * 26, 260, 16, 40);
             g.dispose();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            try {
-                ImageIO.write(image, "png", out);
-            } catch (IOException e) {
-                throw new Refusal("图片生成失败");
-            }
-            store.files.put(name, out.toByteArray());
+            store.putPicture(name, image);
         }
         return store.filesUrl + name;
     }

@@ -8,8 +8,6 @@ import com.google.gson.JsonObject;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -20,7 +18,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import javax.imageio.ImageIO;
 
 import stubserver.StubServer.Refusal;
 
@@ -423,13 +420,7 @@ class Questions {
                 g.fillRect(40 + i * width + width / 4, 260 - height, width / 2, height);
             }
             g.dispose();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            try {
-                ImageIO.write(image, "png", out);
-            } catch (IOException e) {
-                throw new Refusal("图片生成失败");
-            }
-            store.files.put(name, out.toByteArray());
+            store.putPicture(name, image);
         }
         return store.filesUrl + name;
     }

@@ -4,6 +4,8 @@ package stubserver;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -19,6 +21,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 public class Store {
     static final Gson GSON = new Gson();
@@ -155,6 +159,17 @@ public class Store {
         codes.put(phone + "/" + type, code);
         System.out.println("SMS " + phone + " " + code);
         return code;
+    }
+
+    /** Keeps a drawn picture as a PNG file of this server. */
+    void putPicture(String name, BufferedImage image) throws StubServer.Refusal {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new StubServer.Refusal("图片生成失败");
+        }
+        files.put(name, out.toByteArray());
     }
 
     /** Tests read the code as a user reads the SMS. */

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * 不带 presenter 的基础 Fragment，模板方法与 BaseMvpFragment 相同
+ * 基础 Fragment：布局与 initView / initListener / initData 模板方法；BaseMvpFragment 在它之上加 presenter
  */
 public abstract class BaseFragment extends Fragment {
     private View rootView;

@@ -1,21 +1,16 @@
 package com.galnovik.mvparm.base;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.galnovik.mvparm.base.intef.IBaseView;
 import com.galnovik.mvparm.util.ShowDialogUtils;
 
 import java.util.List;
 
-public abstract class BaseMvpFragment extends Fragment implements View.OnClickListener, IBaseView {
+public abstract class BaseMvpFragment extends BaseFragment implements View.OnClickListener, IBaseView {
     protected Context mContext;
-    private View rootView;
     private List<BasePresenter> presenters;
     //对用户可见
     private boolean supportVisible;
@@ -27,31 +22,9 @@ public abstract class BaseMvpFragment extends Fragment implements View.OnClickLi
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(getContentView(), container, false);
-        return rootView;
-    }
-
-    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
         presenters = BasePresenter.createPresenters(this);
-        initView();
-        initListener();
-        initData();
-    }
-
-    protected abstract int getContentView();
-
-    protected abstract void initView();
-
-    protected abstract void initListener();
-
-    protected abstract void initData();
-
-    @SuppressWarnings("unchecked")
-    public <T extends View> T findView(int id) {
-        return (T) rootView.findViewById(id);
+        super.onViewCreated(view, savedInstanceState);
     }
 
     public BasePresenter getPresenter() {
@@ -110,16 +83,6 @@ public abstract class BaseMvpFragment extends Fragment implements View.OnClickLi
     @Override
     public void dismiss() {
         ShowDialogUtils.getInstance().dismiss();
-    }
-
-    public void jump(Class<?> clazz, Context context) {
-        jump(clazz, null, context);
-    }
-
-    public void jump(Class<?> clazz, Bundle bundle, Context context) {
-        Intent intent = new Intent(context, clazz);
-        if (bundle != null) intent.putExtras(bundle);
-        startActivity(intent);
     }
 
     /**
