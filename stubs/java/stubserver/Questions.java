@@ -117,7 +117,7 @@ class Questions {
         throw new Refusal("0".equals(form.get("zhishidian")) ? "已是最后一个知识点" : "知识点不存在");
     }
 
-    private static int take(Map<String, String> form) throws Refusal {
+    static int take(Map<String, String> form) throws Refusal {
         try {
             return Integer.parseInt(form.get("take_number"));
         } catch (NumberFormatException e) {
@@ -164,6 +164,13 @@ class Questions {
             if (place.chapter.get("course").getAsString().equals(courseId)) points.add(place);
         }
         return points;
+    }
+
+    /** The course's questions in outline order; refused if the seed has no such course. */
+    List<JsonObject> courseQuestions(String courseId) throws Refusal {
+        List<JsonObject> list = new ArrayList<>();
+        for (Place place : outline(courseId)) list.addAll(questionsOf(place));
+        return list;
     }
 
     /** The point's questions in seed order. */
@@ -224,7 +231,8 @@ class Questions {
 
     /**
      * Keeps one graded answer of the user: the last answer, a record of the kind (seed record_kinds), and the question
-     * in the wrong collection when the answer is wrong (a composite is right when every sub-question is). Returns right.
+     * in the wrong collection, no longer mastered, when the answer is wrong (a composite is right when every
+     * sub-question is). Returns right.
      */
     boolean answer(Store.User user, String kind, JsonObject question, Map<Integer, String> letters) {
         int id = question.get("id").getAsInt();
@@ -241,7 +249,10 @@ class Questions {
         }
         boolean right = right(user, question);
         user.records.add(new Store.Record(kind, id, right, LocalDate.now()));
-        if (!right) user.wrong.put(id, LocalDate.now());
+        if (!right) {
+            user.wrong.put(id, LocalDate.now());
+            user.mastered.remove(id);
+        }
         return right;
     }
 

@@ -57,6 +57,9 @@ public class Store {
         public final Set<Integer> practised = new HashSet<>();
         /** the wrong-question collection: question id to the day it was last answered wrong (any answer endpoint) */
         public final Map<Integer, LocalDate> wrong = new LinkedHashMap<>();
+        /** wrong-collection questions answered right in the weak-point exercise since they were last answered wrong;
+         *  they stay in the collection but leave that exercise */
+        public final Set<Integer> mastered = new HashSet<>();
         /** favourites (NewSpecialBreakQuestStoreOp): question id to the day it was added */
         public final Map<Integer, LocalDate> favorites = new LinkedHashMap<>();
 

@@ -39,7 +39,9 @@ public class StubServer {
         this.store = store;
         new Accounts(store).register(endpoints);
         new Mine(store).register(endpoints);
-        new Questions(store).register(endpoints);
+        Questions questions = new Questions(store);
+        questions.register(endpoints);
+        new Daily(store, questions).register(endpoints);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext(PATH, this::serve);
         http.createContext(FILES, this::serveFile);

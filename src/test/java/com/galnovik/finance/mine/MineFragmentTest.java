@@ -49,6 +49,7 @@ public class MineFragmentTest {
             out.write(new byte[2048]);
         }
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.tab_mine).performClick();
         Server.waitFor(() -> home.findViewById(R.id.iv_viphg).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, home.findViewById(R.id.activate_permission_vip).getVisibility());
         assertEquals("V1.0", text(R.id.tv_version));
@@ -72,6 +73,7 @@ public class MineFragmentTest {
     public void logoutClearsTheAccountAndOpensLogin() throws Exception {
         Server.signIn(null);
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.tab_mine).performClick();
         home.findViewById(R.id.logout_btn).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("是否退出", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
