@@ -24,9 +24,9 @@ import java.util.List;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Opens the answer screen as the chapter list does, and reads the page a user sees. */
-final class AnswerScreen {
-    final ActivityController<BaseAnswerActivity> controller;
-    final Activity activity;
+public final class AnswerScreen {
+    public final ActivityController<BaseAnswerActivity> controller;
+    public final Activity activity;
 
     private AnswerScreen(ActivityController<BaseAnswerActivity> controller) {
         this.controller = controller;
@@ -49,47 +49,51 @@ final class AnswerScreen {
         Bundle bundle = new Bundle();
         bundle.putString("WEB_AC_KEY", "https://items.example/ctks/#/last");
         ClientFinance.jumpWebAc(host, bundle);
-        Intent intent = shadowOf(host).getNextStartedActivity();
+        return start(shadowOf(host).getNextStartedActivity());
+    }
+
+    /** Builds the answer screen from the intent a screen started it with, and waits for its questions. */
+    public static AnswerScreen start(Intent intent) throws Exception {
         AnswerScreen screen = new AnswerScreen(Robolectric.buildActivity(BaseAnswerActivity.class, intent).setup());
         Server.waitFor(() -> screen.pages() > 0 || screen.activity.findViewById(R.id.show_loading).getVisibility() == View.VISIBLE);
         return screen;
     }
 
-    ViewPager pager() {
+    public ViewPager pager() {
         return activity.findViewById(R.id.view_pager);
     }
 
-    int pages() {
+    public int pages() {
         return pager().getAdapter().getCount();
     }
 
     /** The view of the page shown now. */
-    View page() {
+    public View page() {
         return ((VerticalAnswerViewPagerAdapter) pager().getAdapter()).getFragment().get(pager().getCurrentItem()).getView();
     }
 
-    String text(int id) {
+    public String text(int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The text of the view with that id on the current page, or null when the page has none shown. */
-    String pageText(int id) {
+    public String pageText(int id) {
         List<View> found = all(page(), id);
         return found.isEmpty() ? null : ((TextView) found.get(0)).getText().toString();
     }
 
     /** Taps the options (0 = A) of the current page's question, or of its sub-question on view. */
-    void tap(int... options) {
+    public void tap(int... options) {
         List<View> rows = all(page(), R.id.lin_answer);
         for (int option : options) rows.get(option).performClick();
     }
 
-    void submit() {
+    public void submit() {
         all(page(), R.id.tv_submit).get(0).performClick();
     }
 
     /** The visible views with that id in the tree. */
-    static List<View> all(View root, int id) {
+    public static List<View> all(View root, int id) {
         List<View> found = new ArrayList<>();
         if (root.getVisibility() != View.VISIBLE) return found;
         if (root.getId() == id) found.add(root);

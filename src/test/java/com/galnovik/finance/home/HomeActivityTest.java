@@ -1,0 +1,148 @@
+package com.galnovik.finance.home;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.galnovik.finance.R;
+import com.galnovik.finance.Server;
+import com.galnovik.finance.Views;
+import com.galnovik.finance.answer.AnswerScreen;
+import com.galnovik.finance.courseselect.CourseselectActivity;
+import com.galnovik.finance.home.ui.HomeActivity;
+import com.galnovik.finance.util.UserUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.time.LocalDate;
+
+import stubserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The home screen after logging in: the question bank tab with its course header and the daily dashboard. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class HomeActivityTest {
+    private Store.User user;
+    private ActivityController<HomeActivity> controller;
+    private HomeActivity home;
+
+    @Before
+    public void setUp() throws Exception {
+        user = Server.signIn(null);
+    }
+
+    private void open() throws InterruptedException {
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = controller.get();
+        Server.waitFor(() -> text(R.id.tv_today_progress).contains("/"));
+    }
+
+    private String text(int id) {
+        return ((TextView) home.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void courseHeaderSwitchesTheCourseAndOpensMine() throws Exception {
+        synchronized (Server.store()) {
+            user.vipUntil = LocalDate.now();
+        }
+        open();
+        assertEquals("法律法规与综合能力", text(R.id.tv_title));
+        assertEquals("11", UserUtils.getCurrentCourseId());
+        Server.waitFor(() -> home.findViewById(R.id.iv_home_viphg).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.iv_home_viphg).getVisibility());
+
+        home.findViewById(R.id.tv_title).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView courses = popup.getContentView().findViewById(R.id.course_list);
+        Server.waitFor(() -> courses.getChildCount() == 3);
+        assertEquals("个人理财", Views.rowText(courses, 1, R.id.tv_course_name));
+        assertEquals("更多考试", Views.rowText(courses, 2, R.id.tv_course_name));
+        courses.getChildAt(1).performClick();
+        assertEquals("12", UserUtils.getCurrentCourseId());
+        Server.waitFor(() -> "个人理财".equals(text(R.id.tv_title)));
+        assertEquals("个人理财", text(R.id.tv_title));
+
+        home.findViewById(R.id.tv_title).performClick();
+        RecyclerView again = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.course_list);
+        shadowOf(Looper.getMainLooper()).idle();
+        again.getChildAt(2).performClick();
+        Intent more = shadowOf(home).getNextStartedActivity();
+        assertEquals(CourseselectActivity.class.getName(), more.getComponent().getClassName());
+
+        home.findViewById(R.id.iv_head_photo).performClick();
+        assertEquals(3, home.getPos());
+        assertTrue(home.findViewById(R.id.tab_mine).isSelected());
+    }
+
+    @Test
+    public void dashboardCountsDaysLeftAndTodaysTask() throws Exception {
+        synchronized (Server.store()) {
+            user.profile.put("exam_time", LocalDate.now().plusDays(30).toString());
+        }
+        open();
+        assertEquals("距离成功还有 30 天", text(R.id.tv_distance_success_day));
+        assertEquals("0/5", text(R.id.tv_today_progress));
+        assertEquals("开始", text(R.id.tv_today_continue));
+    }
+
+    @Test
+    public void todaysPracticeThenItsReviewAndTheWeakPoints() throws Exception {
+        open();
+        home.findViewById(R.id.tv_today_continue).performClick();
+        AnswerScreen practice = AnswerScreen.start(shadowOf(home).getNextStartedActivity());
+        assertEquals(5, practice.pages());
+        assertEquals("/5", practice.text(R.id.tv_allanswer));
+        View next = practice.activity.findViewById(R.id.btn_submit);
+        next.performClick();
+        assertEquals("请先提交答案!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        int[][] answers = {{3}, {0, 1}, {0}, {0}, {0, 1, 2}};
+        for (int page = 0; page < answers.length; page++) {
+            practice.tap(answers[page]);
+            if (answers[page].length > 1) practice.submit();
+            int done = page + 1;
+            Server.waitFor(() -> user.records.size() == done);
+            if (page < answers.length - 1) {
+                Server.waitFor(() -> {
+                    next.performClick();
+                    return practice.pager().getCurrentItem() == done;
+                });
+            }
+        }
+        assertTrue(user.wrong.containsKey(1002));
+        practice.controller.pause().stop().destroy();
+
+        controller.pause().resume();
+        Server.waitFor(() -> "回看".equals(text(R.id.tv_today_continue)));
+        assertEquals("5/5", text(R.id.tv_today_progress));
+        home.findViewById(R.id.tv_today_continue).performClick();
+        AnswerScreen review = AnswerScreen.start(shadowOf(home).getNextStartedActivity());
+        assertEquals(5, review.pages());
+        assertEquals(2, UserUtils.getProblemModel());
+
+        home.findViewById(R.id.tv_today_master_continue).performClick();
+        AnswerScreen weak = AnswerScreen.start(shadowOf(home).getNextStartedActivity());
+        assertEquals(1, weak.pages());
+        assertEquals("ID:1002", weak.text(R.id.tv_tm_testid));
+        weak.tap(0, 1, 4);
+        weak.submit();
+        Server.waitFor(() -> user.mastered.contains(1002));
+        assertTrue(user.mastered.contains(1002));
+    }
+}
