@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -15,6 +16,8 @@ import com.galnovik.finance.answer.AnswerScreen;
 import com.galnovik.finance.courseselect.CourseselectActivity;
 import com.galnovik.finance.home.ui.HomeActivity;
 import com.galnovik.finance.util.UserUtils;
+import com.galnovik.mvparm.util.ShowDialogUtils;
+import com.galnovik.mvparm.view.calendar.CalendarView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -99,6 +102,41 @@ public class HomeActivityTest {
         assertEquals("距离成功还有 30 天", text(R.id.tv_distance_success_day));
         assertEquals("0/5", text(R.id.tv_today_progress));
         assertEquals("开始", text(R.id.tv_today_continue));
+    }
+
+    /** Taps a day of the month shown, where the calendar draws it (a 30dp week bar, then 7 columns). */
+    private void tapDay(CalendarView calendar, int year, int month, int day) {
+        java.util.Calendar first = java.util.Calendar.getInstance();
+        first.clear();
+        first.set(year, month - 1, 1);
+        int cell = first.get(java.util.Calendar.DAY_OF_WEEK) - 1 + day - 1;
+        int rows = (first.get(java.util.Calendar.DAY_OF_WEEK) - 1 + first.getActualMaximum(java.util.Calendar.DAY_OF_MONTH) + 6) / 7;
+        float weekBar = 30 * calendar.getResources().getDisplayMetrics().density;
+        float x = calendar.getWidth() / 7f * (cell % 7 + 0.5f);
+        float y = weekBar + (calendar.getHeight() - weekBar) / rows * (cell / 7 + 0.5f);
+        calendar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        calendar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void aMissedDayIsMadeUpFromTheCalendar() throws Exception {
+        open();
+        CalendarView calendar = home.findViewById(R.id.ca_home_calendarView);
+        LocalDate missed = LocalDate.now().minusDays(1);
+        if (missed.getMonthValue() != LocalDate.now().getMonthValue()) {
+            home.findViewById(R.id.iv_home_canlder_back).performClick();
+            Server.waitFor(() -> !ShowDialogUtils.getInstance().isShowIng());
+        }
+        tapDay(calendar, missed.getYear(), missed.getMonthValue(), missed.getDayOfMonth());
+        Server.waitFor(() -> "补卡".equals(text(R.id.tv_selectday_lookback)));
+        assertEquals("补卡", text(R.id.tv_selectday_lookback));
+
+        home.findViewById(R.id.tv_selectday_lookback).performClick();
+        AnswerScreen makeUp = AnswerScreen.start(shadowOf(home).getNextStartedActivity());
+        assertEquals(5, makeUp.pages());
+        makeUp.tap(3);
+        Server.waitFor(() -> user.records.size() == 1);
+        assertEquals(missed, user.records.get(0).date);
     }
 
     @Test
