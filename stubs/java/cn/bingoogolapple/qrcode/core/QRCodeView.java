@@ -90,18 +90,6 @@ public abstract class QRCodeView extends FrameLayout {
         mDelegate = null;
     }
 
-    public boolean isCameraOpen() {
-        return mCameraOpen;
-    }
-
-    public boolean isSpotting() {
-        return mSpotAble;
-    }
-
-    public boolean isFlashlightOpen() {
-        return mFlashlightOpen;
-    }
-
     /**
      * What the device does when a preview frame decodes to {@code text}. Reported to the delegate on the main
      * thread only while spotting is on; as in the real view, a non-empty result ends spotting (call startSpot
