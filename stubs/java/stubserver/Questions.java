@@ -231,7 +231,7 @@ class Questions {
 
     /**
      * Keeps one graded answer of the user: the last answer, a record of the kind (seed record_kinds), and the question
-     * in the wrong collection, no longer mastered, when the answer is wrong (a composite is right when every
+     * in the wrong collection, no longer mastered nor in the recycle bin, when the answer is wrong (a composite is right when every
      * sub-question is). Returns right.
      */
     boolean answer(Store.User user, String kind, JsonObject question, Map<Integer, String> letters) {
@@ -252,6 +252,7 @@ class Questions {
         if (!right) {
             user.wrong.put(id, LocalDate.now());
             user.mastered.remove(id);
+            user.recycle.remove(id);
         }
         return right;
     }
@@ -299,7 +300,7 @@ class Questions {
     }
 
     /** Whether a filter ("" or absent = any, else ids joined by ",") admits the value. */
-    private static boolean among(String filter, JsonElement value) {
+    static boolean among(String filter, JsonElement value) {
         return filter == null || filter.isEmpty() || Arrays.asList(filter.split(",")).contains(value.getAsString());
     }
 

@@ -62,6 +62,9 @@ public class Store {
         public final Set<Integer> mastered = new HashSet<>();
         /** favourites (NewSpecialBreakQuestStoreOp): question id to the day it was added */
         public final Map<Integer, LocalDate> favorites = new LinkedHashMap<>();
+        /** the recycle bin: questions answered right in the wrong-collection re-practice (NewCommitSpecialBreakWrongCollection),
+         *  moved out of `wrong` with their date there (the day last answered wrong); restore moves them back */
+        public final Map<Integer, LocalDate> recycle = new LinkedHashMap<>();
 
         User(int id, String phone, String password) {
             this.id = id;

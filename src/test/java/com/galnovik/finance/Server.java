@@ -7,6 +7,7 @@ import com.galnovik.finance.util.UserUtils;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.Store;
@@ -34,11 +35,11 @@ public final class Server {
         return user;
     }
 
-    /** Runs the main looper until the condition holds (the stand-in's reply has arrived) or 10 s pass. */
+    /** Runs the main looper, its clock going with real time, until the condition holds (the stand-in's reply has arrived) or 10 s pass. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
 
     }
