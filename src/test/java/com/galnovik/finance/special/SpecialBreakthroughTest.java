@@ -3,14 +3,22 @@ package com.galnovik.finance.special;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.app.Dialog;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.galnovik.finance.R;
 import com.galnovik.finance.Server;
 import com.galnovik.finance.Views;
 import com.galnovik.finance.answer.AnswerScreen;
 import com.galnovik.finance.collect.TestCollectActivity;
+import com.galnovik.finance.chapteritem.ChapterClassifyListActivity;
 import com.galnovik.finance.customize.ui.ChapterListActivity;
+import com.galnovik.finance.home.ui.HomeActivity;
+import com.galnovik.finance.retrieval.FastRetrievalRevertActivity;
+import com.galnovik.finance.retrieval.FastretrievalActivity;
 import com.galnovik.finance.recyclebin.RecycleBinActivity;
 import com.galnovik.finance.util.UserUtils;
 
@@ -20,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -47,6 +56,122 @@ public class SpecialBreakthroughTest {
         RecyclerView list = activity.findViewById(id);
         Server.waitFor(() -> list.getChildCount() == rows);
         return list;
+    }
+
+    /** Taps the list row that shows the text. */
+    private static void tapRow(View screen, String text) {
+        View view = Views.withText(screen, text);
+        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    @Test
+    public void dashboardCountsTheUsersWorkAndItsButtonsOpenEachScreen() throws Exception {
+        synchronized (Server.store()) {
+            user.records.add(new Store.Record("2", 1001, true, LocalDate.now()));
+            user.records.add(new Store.Record("2", 1002, false, LocalDate.now()));
+            user.records.add(new Store.Record("2", 1003, true, LocalDate.now()));
+            user.wrong.put(1002, LocalDate.now());
+            user.favorites.put(1001, LocalDate.now());
+        }
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((ViewPager) home.findViewById(R.id.vp_home_exercise_problems)).setCurrentItem(1, false);
+        Server.waitFor(() -> "3 题".equals(text(home, R.id.tv_cumulative_progress)));
+        assertEquals("3 题", text(home, R.id.tv_cumulative_progress));
+        assertEquals("3/15", text(home, R.id.tv_today_cumulative_progress));
+        assertEquals("继续", text(home, R.id.tv_today_cumulative_continue));
+        assertEquals("13.0 分", text(home, R.id.tv_report_score));
+        assertEquals("1 题", text(home, R.id.tv_new_problem));
+        assertEquals("今日错题：1 题", text(home, R.id.tv_today_new_problem));
+        assertEquals("今日收藏：1 题", text(home, R.id.tv_totle_collection));
+
+        home.findViewById(R.id.rl_look_problem).performClick();
+        assertEquals(2, shadowOf(home).getNextStartedActivity().getIntExtra("START_CHAPTER_TYPE", 0));
+        home.findViewById(R.id.tv_today_cumulative_continue).performClick();
+        assertEquals(1, shadowOf(home).getNextStartedActivity().getIntExtra("START_CHAPTER_TYPE", 0));
+        home.findViewById(R.id.rl_fast_retrieval).performClick();
+        assertEquals(FastretrievalActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.findViewById(R.id.rl_look_collection).performClick();
+        assertEquals(TestCollectActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void chapterListOpensPracticeOrOffersRedoForAFinishedPoint() throws Exception {
+        synchronized (Server.store()) {
+            user.practised.add(1004);
+            user.practised.add(1005);
+        }
+        Bundle extras = new Bundle();
+        extras.putInt("START_CHAPTER_TYPE", 1);
+        extras.putString("START_CHAPTER_TYPE_COUSERID_KEY", "11");
+        Activity chapters = Robolectric.buildActivity(ChapterListActivity.class, new Intent().putExtras(extras)).setup().get();
+        list(chapters, R.id.chapter_list, 2);
+        tapRow(chapters.getWindow().getDecorView(), "金融基础");
+        Server.waitFor(() -> Views.withText(chapters.getWindow().getDecorView(), "金融市场与融资方式") != null);
+        tapRow(chapters.getWindow().getDecorView(), "金融市场与融资方式");
+        assertEquals("TabUserDefinedChapterExercise", UserUtils.getAnswerModel());
+        assertEquals("110111", UserUtils.getKnowledgePint());
+        AnswerScreen practice = AnswerScreen.start(shadowOf(chapters).getNextStartedActivity());
+        assertEquals(3, practice.pages());
+
+        tapRow(chapters.getWindow().getDecorView(), "货币供应与货币政策");
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("本知识点题目已做完，是否重做？", ((TextView) ask.findViewById(R.id.tv_title)).getText().toString());
+        ask.findViewById(R.id.tv_cancel).performClick();
+        Intent look = shadowOf(chapters).getNextStartedActivity();
+        assertEquals(ChapterClassifyListActivity.class.getName(), look.getComponent().getClassName());
+        assertEquals("110112", look.getStringExtra("Pointid"));
+    }
+
+    @Test
+    public void wrongSummaryReviewsAPointsWrongQuestions() throws Exception {
+        synchronized (Server.store()) {
+            user.wrong.put(1002, LocalDate.now());
+            user.answers.put(1002, "AB");
+        }
+        Bundle extras = new Bundle();
+        extras.putInt("START_CHAPTER_TYPE", 2);
+        extras.putString("START_CHAPTER_TYPE_COUSERID_KEY", "11");
+        Activity chapters = Robolectric.buildActivity(ChapterListActivity.class, new Intent().putExtras(extras)).setup().get();
+        list(chapters, R.id.chapter_list, 2);
+        tapRow(chapters.getWindow().getDecorView(), "金融基础");
+        Server.waitFor(() -> Views.withText(chapters.getWindow().getDecorView(), "金融市场与融资方式") != null);
+        tapRow(chapters.getWindow().getDecorView(), "金融市场与融资方式");
+        assertEquals(2, UserUtils.getProblemModel());
+        AnswerScreen review = AnswerScreen.start(shadowOf(chapters).getNextStartedActivity());
+        assertEquals(1, review.pages());
+        assertEquals("ID:1002", review.text(R.id.tv_tm_testid));
+    }
+
+    @Test
+    public void fastRetrievalSearchesByTagTypeAndDifficulty() throws Exception {
+        Activity search = Robolectric.buildActivity(FastretrievalActivity.class).setup().get();
+        View screen = search.getWindow().getDecorView();
+        Server.waitFor(() -> Views.withText(screen, "融资方式") != null);
+        search.findViewById(R.id.tv_fastretrival_goto).performClick();
+        assertEquals("请至少选择一个标签后继续", ShadowToast.getTextOfLatestToast());
+        tapRow(screen, "融资方式");
+        Server.waitFor(() -> Views.withText(screen, "判断题") != null);
+        tapRow(screen, "判断题");
+        search.findViewById(R.id.tv_fastretrival_goto).performClick();
+        Intent go = shadowOf(search).getNextStartedActivity();
+        assertEquals(FastRetrievalRevertActivity.class.getName(), go.getComponent().getClassName());
+
+        Activity results = Robolectric.buildActivity(FastRetrievalRevertActivity.class, go).setup().get();
+        RecyclerView found = list(results, R.id.rcv_search_list, 1);
+        assertEquals("ID: 1003", Views.rowText(found, 0, R.id.tv_chaptertest_item_id));
+        tapRow(results.getWindow().getDecorView(), "判断题");
+        Server.waitFor(() -> found.getChildCount() == 2);
+        assertEquals(2, found.getChildCount());
+
+        found.getChildAt(0).performClick();
+        AnswerScreen review = AnswerScreen.start(shadowOf(results).getNextStartedActivity());
+        assertEquals(2, review.pages());
+        assertEquals(2, UserUtils.getProblemModel());
     }
 
     @Test
