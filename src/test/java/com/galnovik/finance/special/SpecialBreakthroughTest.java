@@ -196,6 +196,21 @@ public class SpecialBreakthroughTest {
     }
 
     @Test
+    public void rePracticeLoadsTheWholeCollectionPageByPage() throws Exception {
+        synchronized (Server.store()) {
+            for (int id = 1001; id <= 1012; id++) user.wrong.put(id, LocalDate.now());
+        }
+        UserUtils.setAnswerModel("NewSpecialBreakWrongCollectionExercise");
+        UserUtils.setProblemMode(0);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.galnovik.finance.webprocess.ClientFinance.jumpWebAc(host, null);
+        AnswerScreen practice = AnswerScreen.start(shadowOf(host).getNextStartedActivity());
+        Server.waitFor(() -> practice.pages() == 12);
+        assertEquals(12, practice.pages());
+        assertEquals("/12", practice.text(R.id.tv_allanswer));
+    }
+
+    @Test
     public void recycleBinRestoresAndDeletes() throws Exception {
         synchronized (Server.store()) {
             user.recycle.put(1002, LocalDate.now());
