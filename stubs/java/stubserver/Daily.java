@@ -92,12 +92,7 @@ class Daily {
         task.put("TodayTotal", todayProgress[1]);
         task.put("DistanceDay", daysToExam(user, today));
         task.put("TodayTaskCalendar", calendar);
-        // the seed has no sprint papers yet, so there is nothing done to count
-        Map<String, Object> sprint = new LinkedHashMap<>();
-        sprint.put("PaperDone", 0);
-        sprint.put("PaperTotal", 0);
-        sprint.put("PaperCount", 0);
-        sprint.put("PaperDoneScore", 0);
+        Map<String, Object> sprint = Exams.sprintSummary(store, user, form.get("course_id"));
         int yesterdayWrong = 0;
         int todayWrong = 0;
         for (JsonObject question : course) {

@@ -269,7 +269,7 @@ class Questions {
     }
 
     /** The right option letters of a question or sub-question, in option order. */
-    private static String key(JsonObject question) {
+    static String key(JsonObject question) {
         try {
             return letters(question, question.get("answer").getAsString());
         } catch (Refusal e) {

@@ -88,6 +88,34 @@ public class Store {
         }
     }
 
+    /**
+     * One sitting of a paper (sprint paper, weekly test or custom paper): made by a Create endpoint or the paper's
+     * load, handed in by its Commit endpoint.
+     */
+    public static class Exam {
+        public final int id;
+        public final int userId;
+        /** the seed record_kinds id its answers are kept as: "5" sprint paper, "6" weekly test or custom paper */
+        public final String kind;
+        public final int paperId;
+        final long started = System.currentTimeMillis();
+        /** 0 while open; once handed in, its place among all hand-ins (1, 2, …), so the latest is the largest */
+        public int handedIn;
+        /** the answers handed in, kept as User.answers keeps them, and the ids of the questions answered right */
+        public final Map<Integer, String> answers = new HashMap<>();
+        public final Set<Integer> right = new HashSet<>();
+        public float score;
+        /** minutes used */
+        public int costTime;
+
+        Exam(int id, int userId, String kind, int paperId) {
+            this.id = id;
+            this.userId = userId;
+            this.kind = kind;
+            this.paperId = paperId;
+        }
+    }
+
     /** An Alipay order made by OrderCreate for a month card or mock-exam product. */
     public static class Order {
         public final String outTradeNo;
@@ -105,6 +133,10 @@ public class Store {
 
     final JsonObject seed;
     public final List<Order> orders = new ArrayList<>();
+    /** every sitting by exam id (Exams) */
+    public final Map<Integer, Exam> exams = new LinkedHashMap<>();
+    /** custom papers made by TabUserDefinedTestPaperCreate: paper id (from 10001) to its question ids */
+    public final Map<Integer, List<Integer>> customPapers = new LinkedHashMap<>();
     /** files served under filesUrl (StubServer.FILES): uploaded photos, drawn card images and question charts, videos */
     final Map<String, byte[]> files = new HashMap<>();
     String filesUrl;

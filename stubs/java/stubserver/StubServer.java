@@ -43,6 +43,7 @@ public class StubServer {
         questions.register(endpoints);
         new Daily(store, questions).register(endpoints);
         new Special(store, questions).register(endpoints);
+        new Exams(store, questions).register(endpoints);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext(PATH, this::serve);
         http.createContext(FILES, this::serveFile);
