@@ -101,6 +101,11 @@ public class SprintPaperTest {
         Server.waitFor(() -> done.getChildCount() == 3 && "重做".equals(Views.rowText(done, 0, R.id.tv_report_listitem_report)));
         assertEquals("重做", Views.rowText(done, 0, R.id.tv_report_listitem_report));
         assertTrue(Views.rowText(done, 0, R.id.tv_report_listitem_fraction).startsWith("分数: 1"));
+        // R15: one point per paper, at the paper's score
+        lecho.lib.hellocharts.model.Line line = Views.find(again.getWindow().getDecorView(), lecho.lib.hellocharts.view.LineChartView.class)
+                .getLineChartData().getLines().get(0);
+        assertEquals(3, line.getValues().size());
+        assertEquals(1f, line.getValues().get(0).getY(), 0);
         done.getChildAt(0).findViewById(R.id.tv_report_listitem_lookback).performClick();
         AnswerScreen review = AnswerScreen.start(shadowOf(again).getNextStartedActivity());
         assertEquals(7, review.pages());
