@@ -378,7 +378,7 @@ class Mine {
     }
 
     /** The URL of a picture drawn for a seed card or product: a colour by its id, a bar for each 10 yuan of its price. */
-    private String image(JsonObject item) throws Refusal {
+    String image(JsonObject item) throws Refusal {
         String name = "card-" + item.get("id").getAsString() + ".png";
         if (!store.files.containsKey(name)) {
             BufferedImage image = new BufferedImage(600, 340, BufferedImage.TYPE_INT_RGB);

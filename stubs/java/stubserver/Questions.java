@@ -23,7 +23,7 @@ import stubserver.StubServer.Refusal;
 
 class Questions {
     /** the body served for a video explanation: an MP4 file-type box, enough for the player to be shown */
-    private static final byte[] VIDEO = "\0\0\0\u0018ftypisom\0\0\u0002\0isomiso2".getBytes(StandardCharsets.ISO_8859_1);
+    static final byte[] VIDEO = "\0\0\0\u0018ftypisom\0\0\u0002\0isomiso2".getBytes(StandardCharsets.ISO_8859_1);
 
     /** A knowledge point of the seed's outline, with its section and chapter. */
     private static class Place {

@@ -65,6 +65,11 @@ public class Store {
         /** the recycle bin: questions answered right in the wrong-collection re-practice (NewCommitSpecialBreakWrongCollection),
          *  moved out of `wrong` with their date there (the day last answered wrong); restore moves them back */
         public final Map<Integer, LocalDate> recycle = new LinkedHashMap<>();
+        /** mock-exam sittings (the contest is held on the web): seed mock_exams id to course id to the score;
+         *  set only by a test's own call */
+        public final Map<Integer, Map<Integer, Float>> mockScores = new HashMap<>();
+        /** ids of the seed's videos the user watched (RecordUserLearnedVideo) */
+        public final Set<Integer> learnedVideos = new HashSet<>();
 
         User(int id, String phone, String password) {
             this.id = id;

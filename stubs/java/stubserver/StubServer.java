@@ -38,12 +38,14 @@ public class StubServer {
     public StubServer(int port, Store store) throws IOException {
         this.store = store;
         new Accounts(store).register(endpoints);
-        new Mine(store).register(endpoints);
+        Mine mine = new Mine(store);
+        mine.register(endpoints);
         Questions questions = new Questions(store);
         questions.register(endpoints);
         new Daily(store, questions).register(endpoints);
         new Special(store, questions).register(endpoints);
         new Exams(store, questions).register(endpoints);
+        new Contest(store, mine).register(endpoints);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext(PATH, this::serve);
         http.createContext(FILES, this::serveFile);
