@@ -21,12 +21,12 @@ public class ColorArcProgressBar extends View {
 
     private final Paint bgArcPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint valuePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    protected final Paint valuePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF arcRect = new RectF();
     private final int[] colors = {Color.parseColor("#ffc002"), Color.parseColor("#ffa132"), Color.parseColor("#ff7e00")};
 
     private float maxValues = 100;
-    private float currentValues = 0;
+    protected float currentValues = 0;
     private final float arcWidth;
 
     public ColorArcProgressBar(Context context, AttributeSet attrs) {
@@ -94,12 +94,19 @@ public class ColorArcProgressBar extends View {
             canvas.drawArc(arcRect, START_ANGLE, TOTAL_ANGLE * ratio, false, progressPaint);
         }
 
+        drawValue(canvas, cx, cy, size);
+    }
+
+    /**
+     * 圆弧中间的文字：百分数
+     */
+    protected void drawValue(Canvas canvas, float cx, float cy, float size) {
         valuePaint.setTextSize(size / 4.5f);
         canvas.drawText(formatValue(currentValues) + "%", cx, cy + valuePaint.getTextSize() / 3, valuePaint);
     }
 
     // 整数不带小数点，否则保留一位
-    private static String formatValue(float value) {
+    protected static String formatValue(float value) {
         if (value == (long) value) {
             return String.valueOf((long) value);
         }

@@ -3,69 +3,20 @@ package com.galnovik.finance.view;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Matrix;
 import android.graphics.Paint;
-import android.graphics.RectF;
-import android.graphics.SweepGradient;
 import android.util.AttributeSet;
-import android.util.TypedValue;
-import android.view.View;
 
 /**
- * 考试结果的弧形进度条：底色圆弧 + 渐变进度圆弧，中间显示分数，下面显示单位文字（如“用时N分钟”）
+ * 考试结果的弧形进度条：与 ColorArcProgressBar 相同的圆弧，中间显示分数，下面显示单位文字（如“用时N分钟”）
  */
-public class TextEndColorArcProgressBar extends View {
-
-    private static final float START_ANGLE = 135;
-    private static final float TOTAL_ANGLE = 270;
-
-    private final Paint bgArcPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint valuePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+public class TextEndColorArcProgressBar extends ColorArcProgressBar {
     private final Paint unitPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final RectF arcRect = new RectF();
-    private final int[] colors = {Color.parseColor("#ffc002"), Color.parseColor("#ffa132"), Color.parseColor("#ff7e00")};
-
-    private float maxValues = 100;
-    private float currentValues = 0;
     private String unit = "";
-    private final float arcWidth;
-
-    public TextEndColorArcProgressBar(Context context) {
-        this(context, null);
-    }
 
     public TextEndColorArcProgressBar(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public TextEndColorArcProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        arcWidth = dp(10);
-
-        bgArcPaint.setStyle(Paint.Style.STROKE);
-        bgArcPaint.setStrokeCap(Paint.Cap.ROUND);
-        bgArcPaint.setStrokeWidth(arcWidth);
-        bgArcPaint.setColor(Color.parseColor("#eeeeee"));
-
-        progressPaint.setStyle(Paint.Style.STROKE);
-        progressPaint.setStrokeCap(Paint.Cap.ROUND);
-        progressPaint.setStrokeWidth(arcWidth);
-
-        valuePaint.setTextAlign(Paint.Align.CENTER);
-        valuePaint.setColor(Color.parseColor("#ff7e00"));
-        valuePaint.setFakeBoldText(true);
-
+        super(context, attrs);
         unitPaint.setTextAlign(Paint.Align.CENTER);
         unitPaint.setColor(Color.parseColor("#999999"));
-    }
-
-    /**
-     * 当前值（分数），超出 0..最大值 时按边界画
-     */
-    public void setCurrentValues(float currentValues) {
-        this.currentValues = currentValues;
-        invalidate();
     }
 
     /**
@@ -77,53 +28,12 @@ public class TextEndColorArcProgressBar extends View {
     }
 
     @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int def = (int) dp(160);
-        int width = resolveSize(def, widthMeasureSpec);
-        int height = resolveSize(def, heightMeasureSpec);
-        setMeasuredDimension(width, height);
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
-        float w = getWidth() - getPaddingLeft() - getPaddingRight();
-        float h = getHeight() - getPaddingTop() - getPaddingBottom();
-        float size = Math.min(w, h) - arcWidth;
-        if (size <= 0) return;
-        float cx = getPaddingLeft() + w / 2;
-        float cy = getPaddingTop() + h / 2;
-        arcRect.set(cx - size / 2, cy - size / 2, cx + size / 2, cy + size / 2);
-
-        canvas.drawArc(arcRect, START_ANGLE, TOTAL_ANGLE, false, bgArcPaint);
-
-        float ratio = maxValues <= 0 ? 0 : Math.max(0, Math.min(1, currentValues / maxValues));
-        if (ratio > 0) {
-            SweepGradient gradient = new SweepGradient(cx, cy, colors, null);
-            Matrix matrix = new Matrix();
-            matrix.setRotate(START_ANGLE - 5, cx, cy);
-            gradient.setLocalMatrix(matrix);
-            progressPaint.setShader(gradient);
-            canvas.drawArc(arcRect, START_ANGLE, TOTAL_ANGLE * ratio, false, progressPaint);
-        }
-
+    protected void drawValue(Canvas canvas, float cx, float cy, float size) {
         valuePaint.setTextSize(size / 4);
         canvas.drawText(formatValue(currentValues), cx, cy + valuePaint.getTextSize() / 3, valuePaint);
         if (unit.length() > 0) {
             unitPaint.setTextSize(size / 11);
             canvas.drawText(unit, cx, cy + size / 4 + unitPaint.getTextSize(), unitPaint);
         }
-    }
-
-    // 整数不带小数点，否则保留一位
-    private static String formatValue(float value) {
-        if (value == (long) value) {
-            return String.valueOf((long) value);
-        }
-        return String.format(java.util.Locale.US, "%.1f", value);
-    }
-
-    private float dp(float value) {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
     }
 }
