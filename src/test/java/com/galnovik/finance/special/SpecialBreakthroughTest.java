@@ -58,6 +58,14 @@ public class SpecialBreakthroughTest {
         return list;
     }
 
+    /** The chapter list of course 11 as the dashboard opens it: type 1 practice, type 2 wrong questions. */
+    private static Activity chapterList(int type) {
+        Bundle extras = new Bundle();
+        extras.putInt("START_CHAPTER_TYPE", type);
+        extras.putString("START_CHAPTER_TYPE_COUSERID_KEY", "11");
+        return Robolectric.buildActivity(ChapterListActivity.class, new Intent().putExtras(extras)).setup().get();
+    }
+
     /** Taps the list row that shows the text. */
     private static void tapRow(View screen, String text) {
         View view = Views.withText(screen, text);
@@ -105,10 +113,7 @@ public class SpecialBreakthroughTest {
             user.practised.add(1004);
             user.practised.add(1005);
         }
-        Bundle extras = new Bundle();
-        extras.putInt("START_CHAPTER_TYPE", 1);
-        extras.putString("START_CHAPTER_TYPE_COUSERID_KEY", "11");
-        Activity chapters = Robolectric.buildActivity(ChapterListActivity.class, new Intent().putExtras(extras)).setup().get();
+        Activity chapters = chapterList(1);
         list(chapters, R.id.chapter_list, 2);
         tapRow(chapters.getWindow().getDecorView(), "金融基础");
         Server.waitFor(() -> Views.withText(chapters.getWindow().getDecorView(), "金融市场与融资方式") != null);
@@ -133,10 +138,7 @@ public class SpecialBreakthroughTest {
             user.wrong.put(1002, LocalDate.now());
             user.answers.put(1002, "AB");
         }
-        Bundle extras = new Bundle();
-        extras.putInt("START_CHAPTER_TYPE", 2);
-        extras.putString("START_CHAPTER_TYPE_COUSERID_KEY", "11");
-        Activity chapters = Robolectric.buildActivity(ChapterListActivity.class, new Intent().putExtras(extras)).setup().get();
+        Activity chapters = chapterList(2);
         list(chapters, R.id.chapter_list, 2);
         tapRow(chapters.getWindow().getDecorView(), "金融基础");
         Server.waitFor(() -> Views.withText(chapters.getWindow().getDecorView(), "金融市场与融资方式") != null);
@@ -180,10 +182,7 @@ public class SpecialBreakthroughTest {
             user.wrong.put(1002, LocalDate.now());
             user.wrong.put(1003, LocalDate.now());
         }
-        Bundle extras = new Bundle();
-        extras.putInt("START_CHAPTER_TYPE", 2);
-        extras.putString("START_CHAPTER_TYPE_COUSERID_KEY", "11");
-        Activity chapters = Robolectric.buildActivity(ChapterListActivity.class, new Intent().putExtras(extras)).setup().get();
+        Activity chapters = chapterList(2);
         chapters.findViewById(R.id.btn_start_wrongtest).performClick();
         AnswerScreen practice = AnswerScreen.start(shadowOf(chapters).getNextStartedActivity());
         assertEquals(2, practice.pages());
