@@ -1,5 +1,6 @@
 // Stand-in for the app's server: the home header's course list and the daily-practice tab — the dashboard with its
-// calendar, each date's task (今日一练 / 补卡 / 回看) and the weak-point exercise.
+// calendar, each date's task (今日一练 / 补卡 / 回看) and the weak-point exercise; the intelligent-learning dashboard
+// (金融智能) with its two month calendars and the weak-point reinforcement.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -23,10 +24,12 @@ import stubserver.StubServer.Refusal;
 class Daily {
     private final Store store;
     private final Questions questions;
+    private final Exams exams;
 
-    Daily(Store store, Questions questions) {
+    Daily(Store store, Questions questions, Exams exams) {
         this.store = store;
         this.questions = questions;
+        this.exams = exams;
     }
 
     void register(Map<String, StubServer.Endpoint> endpoints) {
@@ -37,6 +40,11 @@ class Daily {
         endpoints.put("ReViewTabIntelligentLearnAITest", this::reviewAiTest);
         endpoints.put("NewDaysMonthsWeakReinforcementExercise", this::weakExercise);
         endpoints.put("NewCommitWeakReinforcementExercise", this::commitWeakExercise);
+        endpoints.put("TabIntelligentLearn", this::intelligent);
+        endpoints.put("TabIntelligentLearnAITestCalendar", form -> calendar(form, false));
+        endpoints.put("TabIntelligentLearnDaysMonthsCalendar", form -> calendar(form, true));
+        endpoints.put("TabIntelligentLearnWeakReinforcement", this::weakReinforcement);
+        endpoints.put("RecordTabIntelligentLearnWeakReinforcement", this::recordWeakReinforcement);
     }
 
     /** The courses of the theme named by themeid; themeid "" means the user's first active theme, else the seed's first. */
@@ -75,12 +83,8 @@ class Daily {
         List<Map<String, Object>> calendar = new ArrayList<>();
         for (int day = 1; day <= month.lengthOfMonth() && !month.atDay(day).isAfter(today); day++) {
             int[] progress = progress(user, course, month.atDay(day));
-            Map<String, Object> entry = new LinkedHashMap<>();
-            entry.put("DayNumber", day);
+            Map<String, Object> entry = day(day, progress);
             entry.put("TodayProcess", progress[1] == 0 ? 0 : 100 * progress[0] / progress[1]);
-            entry.put("TodayTask_IsDone", progress[1] > 0 && progress[0] == progress[1] ? 1 : 0);
-            entry.put("TodayTask_TotalNumber", progress[1]);
-            entry.put("TodayTask_DoneNumber", progress[0]);
             calendar.add(entry);
         }
         int[] todayProgress = progress(user, course, today);
@@ -186,6 +190,101 @@ class Daily {
     }
 
     /**
+     * The intelligent-learning dashboard for today: the 今日一练 task (AITest), the 日进月累 weekly tests
+     * (DaysMonths, see Exams.weekOn) and the weak-point reinforcement (its questions and those marked learnt).
+     */
+    private JsonObject intelligent(Map<String, String> form) throws Refusal {
+        Store.User user = store.check(form);
+        String courseId = form.get("course_id");
+        LocalDate today = LocalDate.now();
+        int[] aiTest = progress(user, questions.courseQuestions(courseId), today);
+        int[] daysMonths = exams.weekOn(user, courseId, today);
+        List<JsonObject> weak = weakPoints(user, courseId);
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("Month", today.getMonthValue());
+        result.put("Day", today.getDayOfMonth());
+        result.put("AITest_Total", aiTest[1]);
+        result.put("AITest_Done", aiTest[0]);
+        result.put("DaysMonths_Total", daysMonths[1]);
+        result.put("DaysMonths_Done", daysMonths[0]);
+        result.put("DaysMonths_IsCommit", daysMonths[2]);
+        result.put("WeakReinforcement_Total", weak.size());
+        int learnt = 0;
+        for (JsonObject question : weak) {
+            if (learnt(user, question)) learnt++;
+        }
+        result.put("WeakReinforcement_Done", learnt);
+        return StubServer.ok("", result);
+    }
+
+    /** Every day of year/month with its 今日一练 task (weekly false) or 日进月累 (weekly true) figures. */
+    private JsonObject calendar(Map<String, String> form, boolean weekly) throws Refusal {
+        Store.User user = store.check(form);
+        List<JsonObject> course = questions.courseQuestions(form.get("course_id"));
+        YearMonth month = month(form);
+        List<Map<String, Object>> result = new ArrayList<>();
+        for (int day = 1; day <= month.lengthOfMonth(); day++) {
+            LocalDate date = month.atDay(day);
+            result.add(day(day, weekly ? exams.weekOn(user, form.get("course_id"), date) : progress(user, course, date)));
+        }
+        JsonObject reply = StubServer.ok("", result);
+        reply.addProperty("result_count", result.size());
+        return reply;
+    }
+
+    private static Map<String, Object> day(int day, int[] figures) {
+        Map<String, Object> entry = new LinkedHashMap<>();
+        entry.put("DayNumber", day);
+        entry.put("TodayTask_IsDone", figures[2]);
+        entry.put("TodayTask_TotalNumber", figures[1]);
+        entry.put("TodayTask_DoneNumber", figures[0]);
+        return entry;
+    }
+
+    /**
+     * The weak-point reinforcement: the course's wrong-collection questions, those not yet learnt first (zhishidian
+     * and dagang are whatever point the user last practised, so they narrow nothing), shown with the user's answers.
+     */
+    private JsonObject weakReinforcement(Map<String, String> form) throws Refusal {
+        Store.User user = store.check(form);
+        List<JsonObject> weak = weakPoints(user, form.get("course_id"));
+        List<Map<String, Object>> result = new ArrayList<>();
+        for (boolean learnt : new boolean[] {false, true}) {
+            for (JsonObject question : weak) {
+                if (learnt(user, question) == learnt && result.size() < Questions.take(form)) result.add(questions.item(user, question));
+            }
+        }
+        JsonObject reply = StubServer.ok("", result);
+        reply.addProperty("total_count", result.size());
+        return reply;
+    }
+
+    /** Marks a weak point (quest_id) learnt today. */
+    private JsonObject recordWeakReinforcement(Map<String, String> form) throws Refusal {
+        Store.User user = store.check(form);
+        JsonObject question = questions.question(form.get("course_id"), form.get("quest_id"));
+        if (!user.wrong.containsKey(question.get("id").getAsInt())) throw new Refusal("题目不在错题集中");
+        user.reinforced.put(question.get("id").getAsInt(), LocalDate.now());
+        return StubServer.ok("", null);
+    }
+
+    /** The course's wrong-collection questions in outline order. */
+    private List<JsonObject> weakPoints(Store.User user, String courseId) throws Refusal {
+        List<JsonObject> weak = new ArrayList<>();
+        for (JsonObject question : questions.courseQuestions(courseId)) {
+            if (user.wrong.containsKey(question.get("id").getAsInt())) weak.add(question);
+        }
+        return weak;
+    }
+
+    /** Whether the weak point was marked learnt since it was last answered wrong. */
+    private static boolean learnt(Store.User user, JsonObject question) {
+        int id = question.get("id").getAsInt();
+        LocalDate learnt = user.reinforced.get(id);
+        return learnt != null && !learnt.isBefore(user.wrong.get(id));
+    }
+
+    /**
      * A date's task: the first daily_task (seed) questions of the course in outline order among those the user had not
      * answered before that date, keeping those answered as 每日一练 on it (so making up an earlier day later leaves
      * this day's task and progress as they were).
@@ -214,7 +313,7 @@ class Daily {
         return done;
     }
 
-    /** {done, total} of the date's task. */
+    /** {done, total, done == total > 0 ? 1 : 0} of the date's task. */
     private int[] progress(Store.User user, List<JsonObject> course, LocalDate date) {
         Set<Integer> done = doneOn(user, date);
         int count = 0;
@@ -222,7 +321,7 @@ class Daily {
         for (JsonObject question : task) {
             if (done.contains(question.get("id").getAsInt())) count++;
         }
-        return new int[] {count, task.size()};
+        return new int[] {count, task.size(), count == task.size() && count > 0 ? 1 : 0};
     }
 
     /** Days from today to the profile's exam_time (yyyy-MM-dd as the app's picker writes it); 0 if none or past. */

@@ -6,6 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -447,6 +448,7 @@ class Exams {
         int order = 0;
         for (Store.Exam other : store.exams.values()) order = Math.max(order, other.handedIn);
         exam.handedIn = order + 1;
+        exam.handedOn = LocalDate.now();
     }
 
     /** The answers JSON as Questions.read takes it, leaving out empty entries (nothing chosen); none sent is no answers. */
@@ -523,6 +525,21 @@ class Exams {
             if (score > best) beaten++;
         }
         return percent(beaten, bests.size());
+    }
+
+    /**
+     * A date's 日进月累 (the weekly tests) as {done, total, handed in}: a weekly test handed in that day gives its
+     * questions answered and its size; else the current test's size (0 when all are done) and nothing done.
+     */
+    int[] weekOn(Store.User user, String courseId, LocalDate date) throws Refusal {
+        List<Paper> tests = papers("week_tests", courseId);
+        for (Paper test : tests) {
+            for (Store.Exam exam : handed(user, test)) {
+                if (date.equals(exam.handedOn)) return new int[] {answered(test, exam), test.questions.size(), 1};
+            }
+        }
+        Paper current = current(user, tests);
+        return new int[] {0, current == null ? 0 : current.questions.size(), 0};
     }
 
     /** The first of the tests the user has not handed in, or null. */

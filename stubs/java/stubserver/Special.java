@@ -1,5 +1,6 @@
 // Stand-in for the app's server: the special-breakthrough tab (专项突破) — the dashboard, the chapter list, the wrong
-// collection with its re-practice and recycle bin, fast retrieval by tag/type/difficulty and the favourites list.
+// collection with its re-practice and recycle bin, fast retrieval by tag/type/difficulty and the favourites list —
+// and the study report (学习报告).
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -32,6 +33,7 @@ class Special {
 
     void register(Map<String, StubServer.Endpoint> endpoints) {
         endpoints.put("NewSpecialBreakHome", this::home);
+        endpoints.put("TabStudyReport", form -> StubServer.ok("", home(form).getAsJsonObject("result").get("ChanpterDetail")));
         endpoints.put("TabUserDefinedChapterList", this::chapterList);
         endpoints.put("NewSpecialBreakWrongCollectionExercise", this::wrongExercise);
         endpoints.put("NewCommitSpecialBreakWrongCollection", this::commitWrongExercise);
@@ -48,7 +50,7 @@ class Special {
      * answers right, WillScore = accuracy × answered share × 100, PointPercent = % answered per knowledge point,
      * AllreadyDoneCount = questions answered today; the course's tag count and today's hot words (the tags of today's
      * answers, most answered first, then the tags most used; at most 3); wrong-collection and favourite sizes and
-     * today's additions.
+     * today's additions. The study report (TabStudyReport) is its ChanpterDetail.
      */
     private JsonObject home(Map<String, String> form) throws Refusal {
         Store.User user = store.check(form);

@@ -60,6 +60,9 @@ public class Store {
         /** wrong-collection questions answered right in the weak-point exercise since they were last answered wrong;
          *  they stay in the collection but leave that exercise */
         public final Set<Integer> mastered = new HashSet<>();
+        /** wrong-collection questions marked learnt in the weak-point reinforcement
+         *  (RecordTabIntelligentLearnWeakReinforcement): question id to the day */
+        public final Map<Integer, LocalDate> reinforced = new HashMap<>();
         /** favourites (NewSpecialBreakQuestStoreOp): question id to the day it was added */
         public final Map<Integer, LocalDate> favorites = new LinkedHashMap<>();
         /** the recycle bin: questions answered right in the wrong-collection re-practice (NewCommitSpecialBreakWrongCollection),
@@ -106,6 +109,8 @@ public class Store {
         final long started = System.currentTimeMillis();
         /** 0 while open; once handed in, its place among all hand-ins (1, 2, …), so the latest is the largest */
         public int handedIn;
+        /** the day it was handed in */
+        public LocalDate handedOn;
         /** the answers handed in, kept as User.answers keeps them, and the ids of the questions answered right */
         public final Map<Integer, String> answers = new HashMap<>();
         public final Set<Integer> right = new HashSet<>();

@@ -42,9 +42,10 @@ public class StubServer {
         mine.register(endpoints);
         Questions questions = new Questions(store);
         questions.register(endpoints);
-        new Daily(store, questions).register(endpoints);
+        Exams exams = new Exams(store, questions);
+        exams.register(endpoints);
+        new Daily(store, questions, exams).register(endpoints);
         new Special(store, questions).register(endpoints);
-        new Exams(store, questions).register(endpoints);
         new Contest(store, mine).register(endpoints);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext(PATH, this::serve);

@@ -29,4 +29,23 @@ public class CalendarUtil {
         long seconds = totalSeconds % 60;
         return String.format(java.util.Locale.US, "%02d:%02d:%02d", hours, minutes, seconds);
     }
+
+    /**
+     * 月历的 6 行 7 列（周日起），格中为日号：首行前面补上月末几天，本月之后补下月 1 日起的日子
+     */
+    public static int[][] getDayOfMonthFormat(int year, int month) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(year, month - 1, 1);
+        int days = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+        int offset = calendar.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY;
+        calendar.add(Calendar.MONTH, -1);
+        int previousDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+        int[][] grid = new int[6][7];
+        for (int cell = 0; cell < 42; cell++) {
+            int day = cell - offset + 1;
+            grid[cell / 7][cell % 7] = day < 1 ? previousDays + day : day > days ? day - days : day;
+        }
+        return grid;
+    }
 }

@@ -44,7 +44,7 @@ public final class AnswerScreen {
     }
 
     /** Starts the answer screen with the stored model and mode, through ClientFinance.jumpWebAc. */
-    static AnswerScreen open() throws Exception {
+    public static AnswerScreen open() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle bundle = new Bundle();
         bundle.putString("WEB_AC_KEY", "https://items.example/ctks/#/last");
