@@ -248,10 +248,11 @@ class Daily {
     private JsonObject weakReinforcement(Map<String, String> form) throws Refusal {
         Store.User user = store.check(form);
         List<JsonObject> weak = weakPoints(user, form.get("course_id"));
+        int take = Questions.take(form);
         List<Map<String, Object>> result = new ArrayList<>();
         for (boolean learnt : new boolean[] {false, true}) {
             for (JsonObject question : weak) {
-                if (learnt(user, question) == learnt && result.size() < Questions.take(form)) result.add(questions.item(user, question));
+                if (learnt(user, question) == learnt && result.size() < take) result.add(questions.item(user, question));
             }
         }
         JsonObject reply = StubServer.ok("", result);
