@@ -12,6 +12,7 @@ import java.time.LocalDate;
 import java.time.YearMonth;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -248,12 +249,10 @@ class Daily {
     private JsonObject weakReinforcement(Map<String, String> form) throws Refusal {
         Store.User user = store.check(form);
         List<JsonObject> weak = weakPoints(user, form.get("course_id"));
-        int take = Questions.take(form);
+        weak.sort(Comparator.comparing(question -> learnt(user, question)));
         List<Map<String, Object>> result = new ArrayList<>();
-        for (boolean learnt : new boolean[] {false, true}) {
-            for (JsonObject question : weak) {
-                if (learnt(user, question) == learnt && result.size() < take) result.add(questions.item(user, question));
-            }
+        for (JsonObject question : weak.subList(0, Math.min(weak.size(), Questions.take(form)))) {
+            result.add(questions.item(user, question));
         }
         JsonObject reply = StubServer.ok("", result);
         reply.addProperty("total_count", result.size());
