@@ -1,5 +1,7 @@
 package com.galnovik.finance.intelligent;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
@@ -9,11 +11,12 @@ import android.widget.TextView;
 
 import com.galnovik.finance.R;
 import com.galnovik.finance.Server;
-import com.galnovik.finance.Views;
 import com.galnovik.finance.answer.AnswerScreen;
+import com.galnovik.finance.createtest.CreateTestActivity;
 import com.galnovik.finance.intelligent.ui.IntelligentFragment;
 import com.galnovik.finance.question.bean.HomePageRefreshBean;
 import com.galnovik.finance.util.UserUtils;
+import com.galnovik.mvparm.util.ShowDialogUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -29,7 +32,6 @@ import java.time.LocalDate;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,10 +121,18 @@ public class IntelligentFragmentTest {
             user.wrong.put(1002, TODAY);
             user.reinforced.put(1002, TODAY);
         }
-        UserUtils.savePaperId(401);
-        UserUtils.setProblemMode(1);
-        UserUtils.setAnswerModel("TabIntelligentLearnDaysMonths");
-        AnswerScreen weekly = AnswerScreen.open();
+        // R13 type 2: today's weekly test is started from the calendar, through its introduction
+        View start = calendar(R.id.tv_review);
+        assertEquals("开始", text(start, R.id.action_btn));
+        start.findViewById(R.id.action_btn).performClick();
+        Intent create = shadowOf(host).getNextStartedActivity();
+        assertEquals(CreateTestActivity.class.getName(), create.getComponent().getClassName());
+        Activity introduction = Robolectric.buildActivity(CreateTestActivity.class, create).setup().get();
+        Server.waitFor(() -> !ShowDialogUtils.getInstance().isShowIng());
+        introduction.findViewById(R.id.tv_start).performClick();
+        Server.waitFor(() -> shadowOf(introduction).peekNextStartedActivity() != null);
+        AnswerScreen weekly = AnswerScreen.start(shadowOf(introduction).getNextStartedActivity());
+        assertEquals("五月第一周测试", weekly.text(R.id.tv_title));
         weekly.tap(3);
         weekly.activity.findViewById(R.id.btn_submits).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
@@ -138,14 +148,14 @@ public class IntelligentFragmentTest {
         assertEquals(View.VISIBLE, dashboard.findViewById(R.id.iv_intelligent_finish_2).getVisibility());
         assertEquals("1", UserUtils.getQuestionNumber());
 
-        // R13 type 2: today's weekly test is handed in, so the day reviews it; there is no review of it to load
+        // the day's weekly test handed in, the day reviews it
         View calendar = calendar(R.id.tv_review);
         assertEquals("1/5", text(calendar, R.id.tv_day_task));
         assertEquals("回看", text(calendar, R.id.action_btn));
         calendar.findViewById(R.id.action_btn).performClick();
         AnswerScreen review = AnswerScreen.start(shadowOf(host).getNextStartedActivity());
-        assertEquals("ReViewTabIntelligentLearnDaysMonths", UserUtils.getAnswerModel());
-        assertNotNull(Views.withText(review.activity.findViewById(R.id.show_loading), "习题为空"));
+        assertEquals(5, review.pages());
+        assertEquals("五月第一周测试", review.text(R.id.tv_title));
     }
 
     /** R13: the month grid, the days that can be chosen and the month navigation. */
@@ -194,5 +204,10 @@ public class IntelligentFragmentTest {
         assertEquals(View.VISIBLE, calendar.findViewById(R.id.progress_bar).getVisibility());
         Server.waitFor(() -> calendar.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
         assertTrue(grid.getAdapter().getCount() >= 28);
+        if (TODAY.getDayOfMonth() <= previous.lengthOfMonth()) { // today's day number in another month is a past day
+            int cell = previous.withDayOfMonth(1).getDayOfWeek().getValue() % 7 + TODAY.getDayOfMonth() - 1;
+            grid.performItemClick(grid.getChildAt(cell), cell, cell);
+            assertEquals("回看", text(calendar, R.id.action_btn));
+        }
     }
 }

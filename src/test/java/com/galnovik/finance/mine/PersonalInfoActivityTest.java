@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.galnovik.finance.R;
 import com.galnovik.finance.Server;
 import com.galnovik.finance.Views;
+import com.galnovik.finance.home.ui.HomeActivity;
 import com.galnovik.finance.mine.ui.BindPhoneActicity;
 import com.galnovik.finance.mine.ui.PersonalInfoActivity;
 import com.galnovik.finance.util.UserUtils;
@@ -121,7 +122,10 @@ public class PersonalInfoActivityTest {
 
     @Test
     public void bindPhoneFromThePhoneRow() throws Exception {
+        Robolectric.buildActivity(HomeActivity.class).setup(); // the course header keeps the profile, 请绑定手机 for no phone
+        Server.waitFor(() -> "请绑定手机".equals(UserUtils.getPersonInfo("phone")));
         activity = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        assertEquals("请绑定手机", text(R.id.tv_phone));
         activity.findViewById(R.id.phone).performClick();
         Intent bind = shadowOf(activity).getNextStartedActivity();
         assertEquals(BindPhoneActicity.class.getName(), bind.getComponent().getClassName());

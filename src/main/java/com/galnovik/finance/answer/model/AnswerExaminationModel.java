@@ -39,10 +39,10 @@ public class AnswerExaminationModel extends BaseModel<BaseAnswerPresenter>{
         HttpManager.doPost(AnswerMutiBean.class, "TabIntelligentLearnDaysMonths", hashMap, new ICallBackData<AnswerMutiBean>() {
             @Override
             public void onSuccess(AnswerMutiBean result) {
+                UserUtils.savetestName(result.getTest_name());
                 sortOutFr(result);
                 UserUtils.saveExamId(result.getExam_id());
 
-                UserUtils.savetestName(result.getTest_name());
 
             }
 

@@ -79,8 +79,8 @@ public class AnswerReminisceModel extends BaseModel<BaseAnswerPresenter>{
         HttpManager.doPost(AnswerMutiBean.class, "NewReViewDaysMonthsWeekTest", hashMap, new ICallBackData<AnswerMutiBean>() {
             @Override
             public void onSuccess(AnswerMutiBean result) {
-                sortOutFr(result);
                 UserUtils.savetestName(result.getTest_name());
+                sortOutFr(result);
 
             }
 

@@ -212,7 +212,7 @@ public class PersonalInfoActivity extends BaseToolBarActivity implements ViewTre
                 showTimePicker(examTime);
                 break;
             case R.id.phone://跳转绑定手机号续界面
-                if (TextUtils.isEmpty(UserUtils.getPersonInfo("phone"))) {
+                if (TextUtils.isEmpty(UserUtils.getPersonInfo("phone")) || "请绑定手机".equals(UserUtils.getPersonInfo("phone"))) {
                     startActivityForResult(new Intent(this, BindPhoneActicity.class), BIND_PHONE);
                 }
                 break;

@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.SizeUtils;
 import com.galnovik.finance.R;
+import com.galnovik.finance.createtest.CreateTestActivity;
 import com.galnovik.finance.http.HttpManager;
 import com.galnovik.finance.question.bean.CalendarBean;
 import com.galnovik.finance.util.CalendarUtil;
@@ -437,7 +438,7 @@ public class CalendarDialogFragment extends DialogFragment implements View.OnCli
         day.setText(getString(R.string.calendar_day, dayBean.getDayNumber()));
         dayTask.setText(getString(R.string.calendar_day_task, dayBean.getTodayTask_DoneNumber(), dayBean.getTodayTask_TotalNumber()));
         if (type == ZXKL_TYPE) {
-            if (dayBean.getDayNumber() == currentDay) {
+            if (year == currentYear && month == currentMonth && dayNum == currentDay) {
                 if (dayBean.getTodayTask_DoneNumber() == 0) {//未开始
                     actionBtn.setText(getString(R.string.calendar_action_btn_start));
                     UserUtils.saveQuestionNumber(dayBean.getTodayTask_TotalNumber() - dayBean.getTodayTask_DoneNumber());
@@ -481,11 +482,11 @@ public class CalendarDialogFragment extends DialogFragment implements View.OnCli
         } else if (type == RJYL_TYPE) {
             if(selectedDayBean.getTodayTask_IsDone()==1){
                 UserUtils.setProblemMode(2);
-                UserUtils.setAnswerModel("ReViewTabIntelligentLearnDaysMonths");
+                UserUtils.setAnswerModel("NewReViewDaysMonthsWeekTest");
                 ClientFinance.jumpWebAc(getActivity(),null);
             }else{
                 UserUtils.setExaminationType(0);
-                ClientFinance.jumpWebAc(getActivity(),null);
+                jump(CreateTestActivity.class, getActivity());
             }
         }
         dismiss();
