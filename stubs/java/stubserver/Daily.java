@@ -98,21 +98,30 @@ class Daily {
         task.put("DistanceDay", daysToExam(user, today));
         task.put("TodayTaskCalendar", calendar);
         Map<String, Object> sprint = Exams.sprintSummary(store, user, form.get("course_id"));
-        int yesterdayWrong = 0;
-        int todayWrong = 0;
-        for (JsonObject question : course) {
-            LocalDate wrong = user.wrong.get(question.get("id").getAsInt());
-            if (today.minusDays(1).equals(wrong)) yesterdayWrong++;
-            if (today.equals(wrong)) todayWrong++;
-        }
         Map<String, Object> weak = new LinkedHashMap<>();
-        weak.put("YesterdayKnow", yesterdayWrong);
-        weak.put("TodayKnow", todayWrong);
+        weak.put("YesterdayKnow", masteredOn(user, course, today.minusDays(1)));
+        weak.put("TodayKnow", masteredOn(user, course, today));
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("TodayTask", task);
         result.put("SprintPaper", sprint);
         result.put("WeakReinforcement", weak);
         return StubServer.ok("", result);
+    }
+
+    /** How many of the course's questions the user mastered on the date: answered right in the weak-point exercise, mastered still. */
+    private static int masteredOn(Store.User user, List<JsonObject> course, LocalDate date) {
+        int count = 0;
+        for (JsonObject question : course) {
+            int id = question.get("id").getAsInt();
+            if (!user.mastered.contains(id)) continue;
+            for (Store.Record record : user.records) {
+                if (record.questionId == id && "3".equals(record.kind) && record.right && date.equals(record.date)) {
+                    count++;
+                    break;
+                }
+            }
+        }
+        return count;
     }
 
     /**

@@ -150,7 +150,7 @@ public class HomeActivityTest {
         next.performClick();
         assertEquals("请先提交答案!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 
-        int[][] answers = {{3}, {0, 1}, {0}, {0}, {0, 1, 2}};
+        int[][] answers = {{3}, {0, 1}, {1}, {0}, {0, 1, 2}};
         for (int page = 0; page < answers.length; page++) {
             practice.tap(answers[page]);
             if (answers[page].length > 1) practice.submit();
@@ -163,12 +163,13 @@ public class HomeActivityTest {
                 });
             }
         }
-        assertTrue(user.wrong.containsKey(1002));
+        assertTrue(user.wrong.containsKey(1002) && user.wrong.containsKey(1003));
         practice.controller.pause().stop().destroy();
 
         controller.pause().resume();
         Server.waitFor(() -> "回看".equals(text(R.id.tv_today_continue)));
         assertEquals("5/5", text(R.id.tv_today_progress));
+        assertEquals("今日掌握：0题", text(R.id.tv_today_master));
         home.findViewById(R.id.tv_today_continue).performClick();
         AnswerScreen review = AnswerScreen.start(shadowOf(home).getNextStartedActivity());
         assertEquals(5, review.pages());
@@ -176,11 +177,14 @@ public class HomeActivityTest {
 
         home.findViewById(R.id.tv_today_master_continue).performClick();
         AnswerScreen weak = AnswerScreen.start(shadowOf(home).getNextStartedActivity());
-        assertEquals(1, weak.pages());
+        assertEquals(2, weak.pages());
         assertEquals("ID:1002", weak.text(R.id.tv_tm_testid));
         weak.tap(0, 1, 4);
         weak.submit();
         Server.waitFor(() -> user.mastered.contains(1002));
-        assertTrue(user.mastered.contains(1002));
+        weak.controller.pause().stop().destroy();
+        controller.pause().resume();
+        Server.waitFor(() -> "今日掌握：1题".equals(text(R.id.tv_today_master)));
+        assertEquals("今日掌握：1题", text(R.id.tv_today_master));
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
+import android.text.Html;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -74,7 +75,7 @@ public class HomeMsgDialog extends Dialog {
      * 弹窗正文（大边距显示）
      */
     public void setBigMarginContentStr(String content) {
-        tv_content.setText(content == null ? "" : content);
+        tv_content.setText(content == null ? "" : Html.fromHtml(content));
     }
 
     private int dp(float value) {
