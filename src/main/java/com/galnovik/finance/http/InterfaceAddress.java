@@ -3,7 +3,7 @@ package com.galnovik.finance.http;
 public class InterfaceAddress {
 
 
-    static final String ROOT_URL = System.getProperty("finance.root_url", "http://203.0.113.1:8003/api/CJ/");
+    static final String ROOT_URL = System.getProperty("finance.root_url", "https://203.0.113.1:8003/api/CJ/");
     /********************************通用部分**************************************/
 
     /**
