@@ -141,7 +141,7 @@ public class Store {
         }
     }
 
-    final JsonObject seed;
+    public final JsonObject seed;
     public final List<Order> orders = new ArrayList<>();
     /** every sitting by exam id (Exams) */
     public final Map<Integer, Exam> exams = new LinkedHashMap<>();

@@ -11,6 +11,9 @@ import com.galnovik.finance.Server;
 import com.galnovik.finance.Views;
 import com.galnovik.finance.mine.ui.DataRecordActivity;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,5 +57,37 @@ public class DataRecordActivityTest {
         assertEquals(2, user.records.size());
         assertEquals(2, user.records.get(0).questionId);
         assertEquals("2", user.records.get(1).kind);
+    }
+
+    @Test
+    public void aSingleRangeIsShownAndCleared() throws Exception {
+        Store.User user = Server.signIn(null);
+        JsonArray times = Server.store().seed.getAsJsonArray("record_times");
+        JsonElement all, month;
+        synchronized (Server.store()) {
+            all = times.remove(0);
+            month = times.remove(1); // the server offers only 近一周
+            user.records.add(new Store.Record("1", 1, true, LocalDate.now()));
+            user.records.add(new Store.Record("1", 2, false, LocalDate.now().minusDays(20)));
+        }
+        try {
+            Activity activity = Robolectric.buildActivity(DataRecordActivity.class).setup().get();
+            RecyclerView kinds = activity.findViewById(R.id.rcv_data_record);
+            Server.waitFor(() -> kinds.getChildCount() == 6);
+            assertEquals("近一周", ((TextView) activity.findViewById(R.id.clear_range_select_text)).getText().toString());
+            kinds.getChildAt(0).performClick();
+            Server.waitFor(() -> kinds.getChildAt(0).findViewById(R.id.iv_typelist_item_selector).isSelected());
+            activity.findViewById(R.id.tv_data_record_startclean).performClick();
+            Server.waitForToast("清理成功");
+            assertEquals(1, user.records.size());
+            assertEquals(2, user.records.get(0).questionId);
+        } finally {
+            synchronized (Server.store()) {
+                JsonElement week = times.remove(0);
+                times.add(all);
+                times.add(week);
+                times.add(month);
+            }
+        }
     }
 }

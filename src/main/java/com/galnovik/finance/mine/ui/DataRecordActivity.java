@@ -128,7 +128,7 @@ public class DataRecordActivity extends BaseToolBarActivity implements DataRecor
     public void resultDataRecordData(DataRecordAllSlecteBean dataRecordAllSlecteBean) {
         DataRecordAllSlecteBean.ResultBean result = dataRecordAllSlecteBean.getResult();
         List<DataRecordAllSlecteBean.ResultBean.CleanDataTime> cleanDataTimes=result.getCleanDataTimes();
-        if (cleanDataTimes!=null&&cleanDataTimes.size()>1){
+        if (cleanDataTimes!=null&&cleanDataTimes.size()>0){
             this.cleanDataTimes=cleanDataTimes;
             mClear_range_select_text.setText(cleanDataTimes.get(0).getTimeName());
             slectedTimeId=cleanDataTimes.get(0).getTimeId();
