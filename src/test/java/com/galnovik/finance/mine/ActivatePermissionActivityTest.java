@@ -28,6 +28,7 @@ import stubserver.Store;
 
 import static com.galnovik.finance.Views.rowText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +105,28 @@ public class ActivatePermissionActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_card_acticate_info).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         assertEquals(activity.getString(R.string.pay_success), dialogTitle());
+    }
+
+    @Test
+    public void leavingWhileThePaymentRunsShowsNoAnswerOnTheClosedScreen() throws Exception {
+        open();
+        cards.getChildAt(1).performClick();
+        Server.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CardActicateInfoDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_card_acticate_info).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ask.findViewById(R.id.tv_confirm).performClick();
+        activity.findViewById(R.id.iv_left).performClick();
+        Server.waitFor(() -> ShadowDialog.getLatestDialog() != ask);
+        assertTrue(activity.isFinishing());
+        assertSame(ask, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aRefusedListLeavesTheScreenUp() throws Exception {
+        store.signIn(user); // signed in on another phone: this one's session has ended
+        activity = Robolectric.buildActivity(ActivatePermissionActivity.class).setup().get();
+        Server.waitForToast("登录已失效，请重新登录");
+        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

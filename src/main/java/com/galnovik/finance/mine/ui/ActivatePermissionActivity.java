@@ -36,6 +36,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 @CreatePresenter(presenter = ActivatePermissionPresenter.class)
@@ -140,6 +141,7 @@ public class ActivatePermissionActivity extends BaseToolBarActivity implements A
     }
     @Override
     public void resultActivatePermissionData(ActivatePermissionBean activatePermissionBean) {
+        if (activatePermissionBean == null) return;
         tv_activate_user_name.setText("开通账号:" + UserUtils.getPersonInfo("nickName"));
         ActivatePermissionBean.ResultBean resultBean = activatePermissionBean.getResult();
         tv_activate_expire_time.setText(resultBean.getIs_vip() ? "开通权限:" + resultBean.getExpire_time() : "");
@@ -204,6 +206,7 @@ public class ActivatePermissionActivity extends BaseToolBarActivity implements A
         @Override
         public void handleMessage(Message msg) {
             ActivatePermissionActivity activity = this.activity.get();
+            if (activity == null || activity.isFinishing()) return;
             String statusCode = (String) msg.obj;
             final DialogUtils dialogUtils = new DialogUtils(activity, "完成", true);
             if (PAY_SUCCESS.equals(statusCode)) {
@@ -283,6 +286,8 @@ public class ActivatePermissionActivity extends BaseToolBarActivity implements A
         };
 
         // 在后台线程发起支付
-        Executors.newSingleThreadExecutor().submit(payRunnable);
+        ExecutorService payExecutor = Executors.newSingleThreadExecutor();
+        payExecutor.submit(payRunnable);
+        payExecutor.shutdown();
     }
 }
