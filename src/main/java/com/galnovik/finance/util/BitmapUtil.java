@@ -38,7 +38,7 @@ public class BitmapUtil {
     }
 
     /**
-     * 压缩图片：长边不超过 800 像素，质量 80 的 jpg，返回压缩后文件的路径
+     * 压缩图片：长边不超过 800 像素，质量 80 的 jpg，返回压缩后文件的路径（无法解码为图片时该路径下没有文件）
      */
     public static String compressImage(String path) {
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -52,6 +52,7 @@ public class BitmapUtil {
         Bitmap bitmap = BitmapFactory.decodeFile(path, options);
         String compressPath = Constant.obtainFileName();
         new File(compressPath).getParentFile().mkdirs();
+        if (bitmap == null) return compressPath;
         try (FileOutputStream out = new FileOutputStream(compressPath)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
         } catch (IOException e) {

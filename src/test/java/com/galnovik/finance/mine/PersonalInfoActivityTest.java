@@ -23,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,6 +36,7 @@ import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +109,7 @@ public class PersonalInfoActivityTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        ((EditText) activity.findViewById(R.id.et_nick_name)).setText("未保存的名字");
         activity.findViewById(R.id.head_photo).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -118,6 +122,39 @@ public class PersonalInfoActivityTest {
         String photo = user.profile.get("photo");
         assertTrue(photo.startsWith("http://127.0.0.1:"));
         assertEquals(photo, UserUtils.getPersonInfo("headPhoto"));
+        assertEquals("未保存的名字", text(R.id.et_nick_name));
+    }
+
+    @Test
+    public void aPictureThatIsNoImageIsRefusedAndKept() throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // decodes as a phone does
+        activity = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "broken.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write("half a download".getBytes());
+        }
+        activity.findViewById(R.id.head_photo).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_obtain_from_gallery).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Server.waitForToast("图片格式不正确");
+        assertEquals("图片格式不正确", ShadowToast.getTextOfLatestToast());
+        assertTrue(picture.exists());
+    }
+
+    @Test
+    public void addressPickerWaitsForItsDataOnASecondOpening() throws Exception {
+        activity = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        pick(R.id.exam_address);
+        ActivityController<PersonalInfoActivity> second = Robolectric.buildActivity(PersonalInfoActivity.class).create();
+        activity = second.get();
+        Dialog before = ShadowDialog.getLatestDialog();
+        activity.findViewById(R.id.exam_address).performClick(); // tapped before its city data has loaded
+        assertSame(before, ShadowDialog.getLatestDialog());
+        second.start().resume().visible();
+        pick(R.id.exam_address);
+        assertEquals("北京市北京市东城区", text(R.id.tv_exam_address));
     }
 
     @Test
@@ -135,6 +172,7 @@ public class PersonalInfoActivityTest {
         bindPhone.findViewById(R.id.btn_submits).performClick();
         assertEquals(activity.getString(R.string.login_hint_3), ShadowToast.getTextOfLatestToast());
         bindPhone.findViewById(R.id.obtain_check_code).performClick();
+        assertFalse(bindPhone.findViewById(R.id.obtain_check_code).isEnabled());
         Server.waitForToast("获取成功");
         ((EditText) bindPhone.findViewById(R.id.et_code_input)).setText(Server.store().lastCode("13600000001", "4"));
         bindPhone.findViewById(R.id.btn_submits).performClick();

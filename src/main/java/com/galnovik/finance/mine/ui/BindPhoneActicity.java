@@ -78,6 +78,7 @@ public class BindPhoneActicity extends BaseToolBarActivity {
                 break;
             case R.id.obtain_check_code:
                 if (checkPhoneInput()) {
+                    obtainCheckCode.setEnabled(false);
                     timer.start();
                     obtainCheckCode(phone.getText().toString(), String.valueOf(4));
                 }
@@ -91,6 +92,12 @@ public class BindPhoneActicity extends BaseToolBarActivity {
     protected void actionLeft() {
         super.actionLeft();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
     private boolean checkPhoneInput() {

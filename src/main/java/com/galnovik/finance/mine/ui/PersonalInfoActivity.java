@@ -94,7 +94,7 @@ public class PersonalInfoActivity extends BaseToolBarActivity implements ViewTre
     private TextView examTime;
     private OptionsPickerView sexOptions;
     private Map<String,Boolean> modifyItems;
-    private static boolean isLoaded;
+    private boolean isLoaded;
     private boolean isModify;
     private File takePic;
     private ImageView arrow;//箭头
@@ -400,7 +400,8 @@ public class PersonalInfoActivity extends BaseToolBarActivity implements ViewTre
                     Log.e("mx", "图片临时文件已删除");
                 }
                 UserUtils.savePersonalInfo("headPhoto",o.getResult().getIcon());//修改头像后保存内存
-                setPersonalInfo();
+                GlideUtils.loadAsBitmap(PersonalInfoActivity.this, o.getResult().getIcon(), headPhoto,
+                        new RequestOptions().centerCrop().placeholder(R.mipmap.icon_head_modif).error(R.mipmap.icon_head_modif));
                 isModify = true;
 
             }
@@ -672,10 +673,9 @@ public class PersonalInfoActivity extends BaseToolBarActivity implements ViewTre
 
     public String getJson(Context context, String fileName) {
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName)));
+        AssetManager assetManager = context.getAssets();
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                    assetManager.open(fileName)))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);
