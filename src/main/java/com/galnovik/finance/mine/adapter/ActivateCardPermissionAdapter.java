@@ -24,6 +24,7 @@ public class ActivateCardPermissionAdapter extends BaseQuickAdapter<ActivatePerm
             activateCardPrice.setTextSize(23);
             builder = VerificationUtil.matcherSearchText(18, "去续费 ▶", "▶");
         } else {
+            activateCardPrice.setTextSize(13);
             activateCardPrice.setText(VerificationUtil.matcherSearchTextByNumber(item.getPrice() + " 元/年", 93));
             builder = VerificationUtil.matcherSearchText(18, "点击了解详情 ▶", "▶");
         }

@@ -93,6 +93,7 @@ public class RegisterActivity extends BaseMvpActivity implements IRegisterView {
         switch (v.getId()) {
             case R.id.back:
                 finish();
+                break;
             case R.id.to_login:
                 jump(LoginActivity.class, true);
                 break;
