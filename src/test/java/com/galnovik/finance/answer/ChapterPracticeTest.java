@@ -119,6 +119,19 @@ public class ChapterPracticeTest {
     }
 
     @Test
+    public void anAnswerWhoseHandInFailedGoesWithTheNextOne() throws Exception {
+        screen = AnswerScreen.practice("110111", "1101");
+        Server.store().signIn(user); // signed in elsewhere: this session's hand-in is refused
+        tapAnswer(3);
+        Server.waitForToast("登录已失效，请重新登录");
+        UserUtils.saveUserInfo(user.id, user.token);
+        next();
+        submitAnswer(0, 1);
+        Server.waitFor(() -> user.answers.containsKey(1002));
+        assertEquals("D", user.answers.get(1001));
+    }
+
+    @Test
     public void aQuestionPictureOpensInThePictureDialog() throws Exception {
         // Android creates the manifest's content providers at start; Robolectric leaves that to the test
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "com.galnovik.finance.com.squareup.picasso");

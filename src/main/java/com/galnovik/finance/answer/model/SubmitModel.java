@@ -54,7 +54,6 @@ public class SubmitModel extends BaseModel<AnswerFragmentPresenter> {
             @Override
             public void onError(String responseBean) {
                 ShowToast.showToast(responseBean);
-                GetAllTheQuestions.getInstance().clearData();
                 EventBus.getDefault().post(new MarkerIsDoneEvent(false));
             }
         });
@@ -80,7 +79,6 @@ public class SubmitModel extends BaseModel<AnswerFragmentPresenter> {
             @Override
             public void onError(String responseBean) {
                 ShowToast.showToast(responseBean);
-                GetAllTheQuestions.getInstance().clearData();
                 EventBus.getDefault().post(new MarkerIsDoneEvent(false));
             }
         });
@@ -105,7 +103,6 @@ public class SubmitModel extends BaseModel<AnswerFragmentPresenter> {
             @Override
             public void onError(String responseBean) {
                 ShowToast.showToast(responseBean);
-                GetAllTheQuestions.getInstance().clearData();
                 EventBus.getDefault().post(new MarkerIsDoneEvent(false));
             }
         });
@@ -131,7 +128,6 @@ public class SubmitModel extends BaseModel<AnswerFragmentPresenter> {
             @Override
             public void onError(String responseBean) {
                 ShowToast.showToast(responseBean);
-                GetAllTheQuestions.getInstance().clearData();
                 EventBus.getDefault().post(new MarkerIsDoneEvent(false));
             }
         });
