@@ -250,7 +250,7 @@ public class AnswerButtonView extends LinearLayout {
                 TextView tv_answer = (TextView) frameLayout.findViewById(R.id.tv_answer);
                 tv_answer.setTextColor(mContext.getResources().getColor(R.color.C23));
                 isSelect.put(index, true);
-
+                selectedPosition = index;
             }
         }
     }
@@ -320,6 +320,7 @@ public class AnswerButtonView extends LinearLayout {
     public void clear() {
         views.clear();
         isSelect.clear();
+        selectedPosition = -1;
         removeAllViews();
     }
 

@@ -118,6 +118,30 @@ public class ChapterPracticeTest {
         assertNotNull(com.galnovik.finance.Views.withText(screen.page(), "货币市场工具与资本市场工具辨析"));
     }
 
+    /** Opens sub-question n of the composite on view, as its number tab is tapped. */
+    private void subQuestion(int n, String stem) throws InterruptedException {
+        screen.page().findViewById(n).performClick();
+        Server.waitFor(() -> screen.pageText(R.id.tv_content).startsWith(stem) && AnswerScreen.all(screen.page(), R.id.lin_answer).size() == 4);
+    }
+
+    @Test
+    public void aSubQuestionsRestoredChoiceGivesWayToTheNextTap() throws Exception {
+        screen = AnswerScreen.practice("110221", "1102");
+        screen.tap(0);
+        subQuestion(2, "关于该客户");
+        screen.tap(2);
+        subQuestion(3, "金融机构应当");
+        screen.tap(3);
+        subQuestion(1, "该客户当日");
+        screen.tap(1);
+        subQuestion(3, "金融机构应当");
+        screen.submit();
+        Server.waitFor(() -> user.answers.containsKey(101303));
+        assertEquals("B", user.answers.get(101301));
+        assertEquals("C", user.answers.get(101302));
+        assertEquals("D", user.answers.get(101303));
+    }
+
     @Test
     public void anAnswerWhoseHandInFailedGoesWithTheNextOne() throws Exception {
         screen = AnswerScreen.practice("110111", "1101");
