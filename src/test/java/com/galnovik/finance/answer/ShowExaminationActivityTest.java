@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** R30: the pass/fail page (nothing starts it, so the test does) passes only a score above the pass mark. */
+/** R30: the pass/fail page (nothing starts it, so the test does) passes a score that reaches the pass mark. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowExaminationActivityTest {
     private static Activity show(String score) {
@@ -36,13 +36,14 @@ public class ShowExaminationActivityTest {
     }
 
     @Test
-    public void aScoreAboveThePassMarkPassesAndTheMarkItselfDoesNot() {
+    public void aScoreReachingThePassMarkPassesAndOneBelowDoesNot() {
         Activity passed = show("60.5");
         assertEquals("恭喜，考试通过！", text(passed, R.id.tv_title));
         assertEquals("60.5分", text(passed, R.id.tv_score));
         assertEquals("6", text(passed, R.id.tv_answer));
         assertEquals("00:12:30", text(passed, R.id.tv_time));
-        assertEquals("考试未通过", text(show("60"), R.id.tv_title));
+        assertEquals("恭喜，考试通过！", text(show("60"), R.id.tv_title));
+        assertEquals("考试未通过", text(show("59.5"), R.id.tv_title));
 
         passed.findViewById(R.id.tv_start).performClick();
         assertTrue(passed.isFinishing());

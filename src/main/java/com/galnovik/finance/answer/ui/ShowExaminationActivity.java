@@ -47,7 +47,7 @@ public class ShowExaminationActivity extends BaseMvpActivity {
         String timer = getIntent().getStringExtra("timer");
         String score = bean.getResult().getScore();
         String pass_mark = bean.getResult().getPass_mark();
-        if (Float.valueOf(score)>Float.valueOf(pass_mark)){
+        if (Float.valueOf(score)>=Float.valueOf(pass_mark)){
             img_status.setImageResource(R.mipmap.ic_ks_success);
             tv_title.setText("恭喜，考试通过！");
         }else {
