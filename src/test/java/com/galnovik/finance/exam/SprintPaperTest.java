@@ -24,8 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import stubserver.Store;
 
@@ -44,6 +47,24 @@ public class SprintPaperTest {
 
     private static String dialogTitle() {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString();
+    }
+
+    @Test
+    public void turningThePhoneLeavesNoCountdownOnTheClosedScreen() throws Exception {
+        Server.signIn(null);
+        UserUtils.saveCurrentCourseInfo(11, "法律法规与综合能力");
+        UserUtils.savePaperId(301);
+        UserUtils.setProblemMode(1);
+        UserUtils.setAnswerModel("NewDaysMonthsSprintPaper");
+        UserUtils.saveExamTime(20);
+        AnswerScreen exam = AnswerScreen.open();
+        Server.waitFor(() -> title(exam.activity).matches("00:19:\\d\\d"));
+        RuntimeEnvironment.setQualifiers("+land");
+        exam.controller.configurationChange();
+        assertTrue(exam.activity.isDestroyed());
+        String left = title(exam.activity);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(left, title(exam.activity));
     }
 
     @Test

@@ -213,6 +213,7 @@ public class BaseAnswerActivity extends BaseAnswerRetrieveData implements BaseAn
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        endTimehandler.removeCallbacks(endTimerunnable);
         // 做章节练习且没有做完的页面
         if (UserUtils.getAnswerModel().equals("TabUserDefinedChapterExercise")
                 && UserUtils.getProblemModel() == 0) {
