@@ -104,8 +104,8 @@ public class AnswerFragmentModel extends BaseModel<AnswerFragmentPresenter> {
                     arrayBean1.setIs_right(answerArrayBean.getIs_right());
                     arrayBean1.setParent_id(answerArrayBean.getParent_id());
                     arrayBean1.setTmId(String.valueOf(arrayBean.getId()));
-                    arrayBean1.setType(resultBean.getType());
-                    arrayBean1.setUser_answer(resultBean.getUser_answer());
+                    arrayBean1.setType(arrayBean.getType());
+                    arrayBean1.setUser_answer(arrayBean.getUser_answer());
                     arrayBean1.setImgpath(answerArrayBean.getImgpath());
                     answerArrays.add(arrayBean1);
                 }
