@@ -294,7 +294,6 @@ public class BaseAnswerModel extends BaseModel<BaseAnswerPresenter> {
             @Override
             public void onError(String msg) {
                 ShowToast.showToast(msg);
-                mPresenter.showBaffle(ShowLodingView.Status.TEXTNULL, msg);
             }
         });
     }
@@ -403,7 +402,7 @@ public class BaseAnswerModel extends BaseModel<BaseAnswerPresenter> {
 
                         dialogUtils.dismiss();
                         iscontinue=1;
-                        getTabIntelligentLearnAITest();
+                        mPresenter.getData();
                     }
 
                     @Override
