@@ -156,6 +156,7 @@ public class AnswerMultipleLayoutAdapter extends BaseMultiItemQuickAdapter<Multi
         TextView tv_submit = helper.getView(R.id.tv_submit);
         as_view.setType(bean.getType());
         as_view.setfragmentManager(fragmentManager);
+        as_view.clear();
         as_view.addView(bean.getAnswer_array());
 
         int model = UserUtils.getProblemModel();
@@ -265,7 +266,8 @@ public class AnswerMultipleLayoutAdapter extends BaseMultiItemQuickAdapter<Multi
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {
-
+                    //再次绑定时正确率和解析已在列表中
+                    if (getData().size() > 1) return;
                     addData(correctRateBean);
                     addData(singleSelectionAnalysisBean);
                 }
@@ -282,7 +284,7 @@ public class AnswerMultipleLayoutAdapter extends BaseMultiItemQuickAdapter<Multi
         as_view = helper.getView(R.id.as_view);
         as_view.setType(bean.getType());
         as_view.setfragmentManager(fragmentManager);
-
+        as_view.clear();
         as_view.addView(bean.getAnswer_array());
 
         int model = UserUtils.getProblemModel();
@@ -373,6 +375,8 @@ public class AnswerMultipleLayoutAdapter extends BaseMultiItemQuickAdapter<Multi
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {
+                    //再次绑定时正确率和解析已在列表中
+                    if (getData().size() > 1) return;
                     addData(correctRateBean);
                     addData(singleSelectionAnalysisBean);
                 }
@@ -435,6 +439,7 @@ public class AnswerMultipleLayoutAdapter extends BaseMultiItemQuickAdapter<Multi
         TextView subjective_item_content = helper.getView(R.id.subjective_item_content);
         subjective_item_content.setText(Html.fromHtml(bean.getContent()));
         LinearLayout linearLayout = helper.getView(R.id.ll_subjective_imgitem);
+        linearLayout.removeAllViews();
         final List<String> contentImages = bean.getContentImages();
         for (int i = 0; contentImages != null && i < contentImages.size(); i++) {
             String imageUrl = contentImages.get(i);
@@ -460,6 +465,7 @@ public class AnswerMultipleLayoutAdapter extends BaseMultiItemQuickAdapter<Multi
         // 最多显示5个题号
         int count = bean.getQuestionNumber() > 5 ? 5 : bean.getQuestionNumber();
         ConstraintLayout layout = helper.getView(R.id.subjective_item_question_number);
+        layout.removeAllViews();
         for (int i = 1; i <= count; i++) {
             ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(SizeUtils.dp2px(20), SizeUtils.dp2px(20));
             if (i == 1) {
@@ -489,8 +495,9 @@ public class AnswerMultipleLayoutAdapter extends BaseMultiItemQuickAdapter<Multi
             layout.addView(textView);
             helper.addOnClickListener(i);
         }
-        if (subjectiveQuestionNumberView == null && bean.getQuestionNumber() >= 1) {
-            subjectiveQuestionNumberView = layout.getChildAt(0);
+        // 再次绑定时选中原先选中的题号
+        if (bean.getQuestionNumber() >= 1) {
+            subjectiveQuestionNumberView = layout.getChildAt(subjectiveQuestionNumberView == null ? 0 : subjectiveQuestionNumberView.getId() - 1);
             subjectiveQuestionNumberView.setSelected(true);
         }
     }
@@ -568,14 +575,14 @@ public class AnswerMultipleLayoutAdapter extends BaseMultiItemQuickAdapter<Multi
                                 Boolean b = map.get(integer);
                                 if (b != null && b) {
                                     data.add(integer);
-                                    SingleSelectionBean.AnswerArrayBean answerArrayBean = (SingleSelectionBean.AnswerArrayBean) as_view.getData().get(integer);
+                                    SingleSelectionBean.AnswerArrayBean answerArrayBean = bean.getAnswer_array().get(integer);
                                     builder.append(answerArrayBean.getId());
                                 }
                             }
                             bean.setYourAnswer(data);
                             bean.setAnswerString(builder.toString());
                             if (model == 1) {
-                                EventBus.getDefault().post(new MarkerIsDoneEvent(as_view.isDone()));
+                                EventBus.getDefault().post(new MarkerIsDoneEvent(!data.isEmpty()));
                             }
                         }
                     });
