@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -91,6 +92,29 @@ public class HomeActivityTest {
         home.findViewById(R.id.iv_head_photo).performClick();
         assertEquals(3, home.getPos());
         assertTrue(home.findViewById(R.id.tab_mine).isSelected());
+    }
+
+    /** How many tab pages the home container shows. */
+    private int shownTabs() {
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup container = home.findViewById(R.id.fl_home_content);
+        int shown = 0;
+        for (int i = 0; i < container.getChildCount(); i++) {
+            if (container.getChildAt(i).getVisibility() == View.VISIBLE) shown++;
+        }
+        return shown;
+    }
+
+    @Test
+    public void aRecreatedHomeKeepsOneCopyOfEachTab() throws Exception {
+        open();
+        home.findViewById(R.id.tab_course).performClick();
+        controller.recreate();
+        home = controller.get();
+        assertEquals(5, ((ViewGroup) home.findViewById(R.id.fl_home_content)).getChildCount());
+        assertEquals(1, shownTabs());
+        home.findViewById(R.id.tab_model_test).performClick();
+        assertEquals(1, shownTabs());
     }
 
     @Test

@@ -44,8 +44,12 @@ public class HomeActivity extends BaseMvpActivity {
                 ModelTestFragment.newInstance(), MineFragment.newInstance(), BrocadeBagFragment.newInstance()};
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < fragments.length; i++) {
-            transaction.add(R.id.fl_home_content, fragments[i]);
+            //重建时（旋转、进程恢复）沿用恢复出来的 fragment，不再重复添加
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(String.valueOf(i));
+            if (restored != null) fragments[i] = restored;
+            else transaction.add(R.id.fl_home_content, fragments[i], String.valueOf(i));
             if (i != pos) transaction.hide(fragments[i]);
+            else transaction.show(fragments[i]);
         }
         transaction.commit();
         findViewById(TABS[pos]).setSelected(true);
