@@ -132,6 +132,7 @@ public class TestCollectActivity extends BaseToolBarActivity {
                     }
                 }else {
                     if (offset_number == 0){
+                        rl_recycle_bin_empty.setVisibility(View.GONE);
                         testCollectAdapter.setNewData(result);
                     }else {
                         testCollectAdapter.loadMoreComplete();
@@ -152,6 +153,7 @@ public class TestCollectActivity extends BaseToolBarActivity {
                     rl_recycle_bin_empty.setVisibility(View.VISIBLE);
                     testCollectAdapter.setNewData(null);
                 }else {
+                    TestCollectActivity.this.offset_number = offset_number - TAKE_NUMBER;
                     testCollectAdapter.loadMoreFail();
                 }
             }
@@ -171,6 +173,7 @@ public class TestCollectActivity extends BaseToolBarActivity {
             public void onSuccess(ResponseBean bean) {
                 ShowDialogUtils.getInstance().dismiss();
                 ToastUtils.show("取消收藏成功");
+                offset_number = 0;
                 getCollectData(offset_number);
             }
 

@@ -6,7 +6,9 @@ import android.os.Bundle;
 import android.app.Dialog;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galnovik.finance.R;
@@ -31,6 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.time.LocalDate;
 
 import stubserver.Store;
@@ -241,17 +244,41 @@ public class SpecialBreakthroughTest {
         synchronized (Server.store()) {
             user.favorites.put(1001, LocalDate.now());
             user.favorites.put(1003, LocalDate.now());
+            user.favorites.put(1005, LocalDate.now());
         }
         Activity favourites = Robolectric.buildActivity(TestCollectActivity.class).setup().get();
-        RecyclerView rows = list(favourites, R.id.rcv_testcollect, 2);
+        RecyclerView rows = list(favourites, R.id.rcv_testcollect, 3);
         rows.getChildAt(0).findViewById(R.id.right).performClick();
         Server.waitForToast("取消收藏成功");
         assertFalse(user.favorites.containsKey(1001));
+        // fetched again from the start, though the end of the list has already asked for a next page
+        Server.waitFor(() -> rows.getChildCount() == 2);
+        assertEquals("ID: 1003", Views.rowText(rows, 0, R.id.tv_chaptertest_item_id));
 
         rows.getChildAt(1).findViewById(R.id.content).performClick();
         AnswerScreen review = AnswerScreen.start(shadowOf(favourites).getNextStartedActivity());
         Server.waitFor(() -> review.pages() == 2);
         assertEquals(2, UserUtils.getProblemModel());
         assertEquals(2, review.pages());
+    }
+
+    @Test
+    public void anEmptyFavouritesListShowsWhatAPullToRefreshFinds() throws Exception {
+        Activity favourites = Robolectric.buildActivity(TestCollectActivity.class).setup().get();
+        View empty = favourites.findViewById(R.id.rl_recycle_bin_empty);
+        Server.waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        synchronized (Server.store()) {
+            user.favorites.put(1001, LocalDate.now());
+        }
+        ViewGroup pulled = favourites.findViewById(R.id.srl_testcollect);
+        float[] ys = {10, 60, 400, 400};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) pulled.dispatchTouchEvent(MotionEvent.obtain(0, i * 50, actions[i], 100, ys[i], 0));
+        // the spinner's animation ends, where the layout starts the refresh (Robolectric runs it but never says so)
+        Method animationEnd = View.class.getDeclaredMethod("onAnimationEnd");
+        animationEnd.setAccessible(true);
+        for (int i = 0; i < pulled.getChildCount(); i++) animationEnd.invoke(pulled.getChildAt(i));
+        assertEquals(1, list(favourites, R.id.rcv_testcollect, 1).getChildCount());
+        assertEquals(View.GONE, empty.getVisibility());
     }
 }
