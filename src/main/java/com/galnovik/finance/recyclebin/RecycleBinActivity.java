@@ -52,6 +52,7 @@ public class RecycleBinActivity extends BaseToolBarActivity implements RecycleBi
     public void resultAllRecycleBinData(List<AnswerMutiBean.ResultBean> results) {
         if (results == null || results.size() == 0) {
             rl_recycle_bin_empty.setVisibility(View.VISIBLE);
+            recycleBinAdapter.setNewData(null);
         } else {
             rl_recycle_bin_empty.setVisibility(View.GONE);
             recycleBinAdapter.setNewData(results);

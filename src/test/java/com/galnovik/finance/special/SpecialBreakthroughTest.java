@@ -228,6 +228,8 @@ public class SpecialBreakthroughTest {
         rows.getChildAt(0).findViewById(R.id.ll_recycle_delete).performClick();
         Server.waitFor(() -> user.recycle.isEmpty());
         assertFalse(user.wrong.containsKey(1003));
+        Server.waitFor(() -> rows.getChildCount() == 0);
+        assertEquals(0, rows.getChildCount());
 
         synchronized (Server.store()) {
             user.recycle.put(1001, LocalDate.now());
