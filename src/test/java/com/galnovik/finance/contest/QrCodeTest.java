@@ -52,6 +52,17 @@ public class QrCodeTest {
     }
 
     @Test
+    public void aCodeForAChapterNoLongerInTheOutlineStillListsTheChapters() throws Exception {
+        Server.signIn(null);
+        Activity qr = scanner(Robolectric.buildActivity(HomeActivity.class).setup().get());
+        ((ZXingView) qr.findViewById(R.id.zxingview)).onPreviewDecoded("courseid=11&coursename=法律法规与综合能力&dagangid=1109");
+        Activity list = Robolectric.buildActivity(ChapterListActivity.class, shadowOf(qr).getNextStartedActivity()).setup().get();
+        RecyclerView rows = list.findViewById(R.id.chapter_list);
+        Server.waitFor(() -> rows.getChildCount() == 2);
+        assertEquals(2, rows.getChildCount());
+    }
+
+    @Test
     public void aBadCodeIsRefused() throws Exception {
         Server.signIn(null);
         Activity qr = scanner(Robolectric.buildActivity(HomeActivity.class).setup().get());

@@ -175,6 +175,8 @@ public class ChapterListActivity extends BaseToolBarActivity implements ChapterL
                     return;
                 }
             }
+            isSleectedDagangid="";
+            chapterListAdapter.setNewData(result);
             return;
         }else {
             if(result!=null&&nowOpenItemIndex!=-1&&result.size()>nowOpenItemIndex){
