@@ -86,6 +86,7 @@ public class ModelTestDataOperate {
             @Override
             public void onError(String error) {
                 ShowDialogUtils.getInstance().dismiss();
+                ShowToast.showToast(error);
             }
         });
     }

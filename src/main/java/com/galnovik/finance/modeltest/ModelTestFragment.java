@@ -139,7 +139,8 @@ public class ModelTestFragment extends BaseMvpFragment implements ModelTestCallb
                     @Override
                     public void confirm() {
                         dialogUtils.dismiss();
-                        startUri(mokaoToatleUrl);
+                        if (!TextUtils.isEmpty(mokaoToatleUrl))
+                            startUri(mokaoToatleUrl);
                     }
 
                     @Override

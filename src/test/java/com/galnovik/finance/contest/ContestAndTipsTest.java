@@ -26,6 +26,7 @@ import java.util.Map;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +74,18 @@ public class ContestAndTipsTest {
         describe.getChildAt(0).findViewById(R.id.tv_modletest_describe_next).performClick();
         Dialog message = ShadowDialog.getLatestDialog();
         assertTrue(message.isShowing());
+    }
+
+    @Test
+    public void contestTabOpensNoBrowserWhenItsAddressFailedToLoad() throws Exception {
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Server.waitFor(() -> text(R.id.tv_today_progress).contains("/"));
+        Server.store().signIn(user); // the account signs in on another phone, which ends this session
+        home.findViewById(R.id.tab_model_test).performClick();
+        Server.waitForToast("登录已失效，请重新登录");
+        home.findViewById(R.id.tv_modle_test_gotoliulanqi).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test
