@@ -277,6 +277,8 @@ public class BrocadeBagFragment extends BaseMvpFragment implements
         if (brocadeBagBean.getResult() == null || brocadeBagBean.getResult().size() == 0) {
             if (current_offset_number == 0) {
                 rl_recycle_bin_empty.setVisibility(View.VISIBLE);
+                tv_video_list_count.setText("共" + brocadeBagBean.getResult_count() + "个");
+                brocadeBagAdapter.setNewData(null);
             } else {
                 brocadeBagAdapter.loadMoreEnd();
             }
