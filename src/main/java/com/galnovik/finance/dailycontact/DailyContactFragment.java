@@ -120,6 +120,7 @@ public class DailyContactFragment extends BaseFragment implements DailyFrDataOpe
     @SuppressLint("SetTextI18n")
     @Override
     public void resultDailyContactData(DailyContactBean.ResultBean  bean) {
+        if (!isAdded()) return;//请求返回前已离开界面
         DailyContactBean.ResultBean.TodayTaskBean  todayTask= bean.getTodayTask();
         String format = getResources().getString(R.string.calendar_day_task);
         String formatString = String.format(format, todayTask.getYesterdayDone(), todayTask.getYesterdayTotal());

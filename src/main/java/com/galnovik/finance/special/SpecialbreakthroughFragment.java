@@ -165,6 +165,7 @@ public class SpecialbreakthroughFragment extends BaseFragment implements Special
     @SuppressLint("SetTextI18n")
     @Override
     public void resultData(SpecialBreakthrougBean.ResultBean data) {
+        if (!isAdded()) return;//请求返回前已离开界面
 
         //总进度  努力程度 正确率
 

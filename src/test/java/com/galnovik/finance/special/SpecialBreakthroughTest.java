@@ -29,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -104,6 +106,22 @@ public class SpecialBreakthroughTest {
         assertEquals(FastretrievalActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         home.findViewById(R.id.rl_look_collection).performClick();
         assertEquals(TestCollectActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingHomeWhileTheDashboardReloadsIsSafe() throws Exception {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        Activity home = controller.get();
+        ((ViewPager) home.findViewById(R.id.vp_home_exercise_problems)).setCurrentItem(1, false);
+        Server.waitFor(() -> "0 题".equals(text(home, R.id.tv_cumulative_progress)));
+        home.findViewById(R.id.tv_title).performClick();
+        RecyclerView courses = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.course_list);
+        Server.waitFor(() -> courses.getChildCount() == 3);
+        courses.getChildAt(1).performClick();
+        controller.pause().stop().destroy();
+        long settled = System.currentTimeMillis() + 1000;
+        Server.waitFor(() -> System.currentTimeMillis() > settled); // the tabs' replies come back to the closed screen
+        assertEquals("12", UserUtils.getCurrentCourseId());
     }
 
     private static String text(Activity activity, int id) {
