@@ -100,7 +100,7 @@ public class VerticalRecyclerlView extends RecyclerView implements ObservableVie
 
     @Override
     public void goTop() {
-        this.scrollTo(0, 0);
+        this.scrollToPosition(0);
     }
 
 }
