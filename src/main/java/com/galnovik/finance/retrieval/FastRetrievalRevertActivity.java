@@ -92,6 +92,8 @@ public class FastRetrievalRevertActivity extends BaseToolBarActivity implements 
         fastRetrievalRevertSearchTagWordAdapter.setOnItemClickListener(onTagWordDelete);
         fastRetrievalRevertSearchTypeWordAdapter.setOnItemClickListener(onTypeWordDelete);
         fastRetrievalRevertSearchDiffWordAdapter.setOnItemClickListener(onDiffWordDelete);
+        fastRetrievalRevertSearchTypeWordAdapter.setOnItemChildClickListener(onWordDeleteIconClick);
+        fastRetrievalRevertSearchDiffWordAdapter.setOnItemChildClickListener(onWordDeleteIconClick);
 
     }
 
@@ -172,6 +174,13 @@ public class FastRetrievalRevertActivity extends BaseToolBarActivity implements 
         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             allSelectedDiffculty.remove(position);
             fastretrievalRevertDataOperate.getAllSlectedSearchStr(allSelectedTag,allSelectedType,allSelectedDiffculty);
+        }
+    };
+    //类型、难度标签的删除图标点击事件，同点击标签
+    BaseQuickAdapter.OnItemChildClickListener onWordDeleteIconClick=new BaseQuickAdapter.OnItemChildClickListener() {
+        @Override
+        public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+            (adapter==fastRetrievalRevertSearchTypeWordAdapter?onTypeWordDelete:onDiffWordDelete).onItemClick(adapter,view,position);
         }
     };
 

@@ -42,6 +42,7 @@ import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -180,6 +181,7 @@ public class SpecialBreakthroughTest {
         tapRow(screen, "融资方式");
         Server.waitFor(() -> Views.withText(screen, "判断题") != null);
         tapRow(screen, "判断题");
+        tapRow(screen, "简单");
         search.findViewById(R.id.tv_fastretrival_goto).performClick();
         Intent go = shadowOf(search).getNextStartedActivity();
         assertEquals(FastRetrievalRevertActivity.class.getName(), go.getComponent().getClassName());
@@ -187,6 +189,10 @@ public class SpecialBreakthroughTest {
         Activity results = Robolectric.buildActivity(FastRetrievalRevertActivity.class, go).setup().get();
         RecyclerView found = list(results, R.id.rcv_search_list, 1);
         assertEquals("ID: 1003", Views.rowText(found, 0, R.id.tv_chaptertest_item_id));
+        View easy = Views.withText(results.getWindow().getDecorView(), "简单");
+        ((View) easy.getParent()).findViewById(R.id.iv_word_delete).performClick();
+        Server.waitFor(() -> Views.withText(results.getWindow().getDecorView(), "简单") == null);
+        assertNull(Views.withText(results.getWindow().getDecorView(), "简单"));
         tapRow(results.getWindow().getDecorView(), "判断题");
         Server.waitFor(() -> found.getChildCount() == 2);
         assertEquals(2, found.getChildCount());
