@@ -113,6 +113,8 @@ public class ModelTestDataOperate {
             @Override
             public void onError(String error) {
                 ShowDialogUtils.getInstance().dismiss();
+                ShowToast.showToast(error);
+                mondatTestOperateCallback.resultVideoListData(null);
             }
         });
     }
