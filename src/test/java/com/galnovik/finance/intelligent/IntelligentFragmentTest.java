@@ -196,6 +196,9 @@ public class IntelligentFragmentTest {
         assertEquals(next.getYear() + "年" + next.getMonthValue() + "月", text(calendar, R.id.current_month));
         assertEquals(View.GONE, calendar.findViewById(R.id.progress_bar).getVisibility());
         assertTrue(grid.getAdapter().getCount() >= 28);
+        int last = next.withDayOfMonth(1).getDayOfWeek().getValue() % 7 + next.lengthOfMonth() - 1; // drawn with no request, to its last day
+        Server.waitFor(() -> grid.getChildAt(last) != null && day(grid, last).getText().toString().equals(String.valueOf(next.lengthOfMonth())));
+        assertEquals(0xff999999, day(grid, last).getCurrentTextColor());
 
         LocalDate previous = TODAY.minusMonths(1);
         calendar.findViewById(R.id.pre_month).performClick();
@@ -209,5 +212,25 @@ public class IntelligentFragmentTest {
             grid.performItemClick(grid.getChildAt(cell), cell, cell);
             assertEquals("回看", text(calendar, R.id.action_btn));
         }
+
+        // a day chosen in a six-row month (2026-08-31), then one in the five-row month after it
+        while (!"2026年8月".equals(text(calendar, R.id.current_month))) turn(calendar, R.id.pre_month);
+        grid.performItemClick(grid.getChildAt(36), 36, 36);
+        turn(calendar, R.id.next_month);
+        grid.performItemClick(grid.getChildAt(2), 2, 2);
+        assertEquals("1", text(calendar, R.id.tv_day));
+        assertTrue(day(grid, 2).isSelected());
+    }
+
+    private static TextView day(GridView grid, int position) {
+        return grid.getChildAt(position).findViewById(R.id.day_number);
+    }
+
+    /** Turns the calendar a month and waits for that month's days to be laid out. */
+    private static void turn(View calendar, int arrow) throws InterruptedException {
+        GridView grid = calendar.findViewById(R.id.day_indicator);
+        calendar.findViewById(arrow).performClick();
+        Server.waitFor(() -> calendar.findViewById(R.id.progress_bar).getVisibility() == View.GONE
+                && grid.getAdapter().getCount() > 0 && grid.getChildCount() == grid.getAdapter().getCount());
     }
 }

@@ -330,12 +330,13 @@ public class CalendarDialogFragment extends DialogFragment implements View.OnCli
             for (int[] dates : calendar) {
                 for (int date : dates) {
                     dayData[position] = date;
-                    if (date == currentDay) {
+                    if (date == currentDay && !(position > 20 && date < 15)) {//下月补位的同号日不算
                         currentDayPosition=position;
                     }
                     position++;
                 }
             }
+            selectedPosition = 0;//换了月份，原先选中的格子不在这张表里
             if (dayData[28] == 1) {
                 dayCount = 28;
                 dayIndicator.setVerticalSpacing(SizeUtils.dp2px(33));
@@ -394,12 +395,12 @@ public class CalendarDialogFragment extends DialogFragment implements View.OnCli
             holder.dayNumber.setText(String.valueOf(dayData[position]));
             holder.finish.setVisibility(View.VISIBLE);
             holder.doneStatus.setVisibility(View.VISIBLE);
-            CalendarBean.ResultBean dayBean = dayBeans.get(dayData[position] - 1);
             if (isAfterToday(position)) {
                 holder.dayNumber.setTextColor(0xff999999);
                 holder.doneStatus.setVisibility(View.GONE);
                 holder.finish.setVisibility(View.GONE);
             } else {
+                CalendarBean.ResultBean dayBean = dayBeans.get(dayData[position] - 1);
                 if (dayBean.getTodayTask_DoneNumber() == 0) {
                     holder.doneStatus.setVisibility(View.GONE);
                     holder.finish.setVisibility(View.GONE);
