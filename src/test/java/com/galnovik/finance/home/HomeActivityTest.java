@@ -211,4 +211,20 @@ public class HomeActivityTest {
         Server.waitFor(() -> "今日掌握：1题".equals(text(R.id.tv_today_master)));
         assertEquals("今日掌握：1题", text(R.id.tv_today_master));
     }
+
+    @Test
+    public void theQuestionBankShowsItsPagesAfterTheScreenIsRecreated() throws Exception {
+        open();
+        controller.recreate();
+        home = controller.get();
+        ViewGroup tabs = home.findViewById(R.id.fl_home_content);
+        View top = null; // the tab page drawn on top
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (tabs.getChildAt(i).getVisibility() == View.VISIBLE) top = tabs.getChildAt(i);
+        }
+        View shown = top;
+        Server.waitFor(() -> shown.findViewById(R.id.tv_today_progress) != null
+                && ((TextView) shown.findViewById(R.id.tv_today_progress)).getText().toString().contains("/"));
+        assertEquals("0/5", ((TextView) shown.findViewById(R.id.tv_today_progress)).getText().toString());
+    }
 }

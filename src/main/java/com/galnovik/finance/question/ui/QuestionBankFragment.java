@@ -120,7 +120,7 @@ public class QuestionBankFragment extends BaseMvpFragment implements QuestionBan
 
     @Override
     public void resultTopViewPageData(ArrayList<String> mTitleDataList, ArrayList<Fragment> fragmentList) {
-        MainFragmentViewPagerAdapter adapter = new MainFragmentViewPagerAdapter(getFragmentManager(), mTitleDataList, fragmentList);
+        MainFragmentViewPagerAdapter adapter = new MainFragmentViewPagerAdapter(getChildFragmentManager(), mTitleDataList, fragmentList);
         mVp_home_exercise_problems.setAdapter(adapter);
         // 初始化MagicIndicator
         CommonNavigator commonNavigator = new CommonNavigator(mContext);
