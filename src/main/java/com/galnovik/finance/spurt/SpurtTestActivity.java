@@ -20,6 +20,7 @@ import com.galnovik.mvparm.util.ShowDialogUtils;
 import com.galnovik.mvparm.view.hellocharts.view.SpurtTestCharts;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 // 冲刺六套
@@ -76,6 +77,8 @@ public class SpurtTestActivity extends BaseToolBarActivity implements SpurtTestO
         if (resultBeanList == null){
             spurtTestReportListAdapter.setNewData(null);
             rl_spurt_empty.setVisibility(View.VISIBLE);
+            mtc_spurt_chart.setData(new ArrayList<SpurtTestDataBean.ResultBean>());
+            if (srl_spurt_test.isRefreshing()) srl_spurt_test.setRefreshing(false);
             return;
         }
         rl_spurt_empty.setVisibility(View.GONE);
@@ -89,6 +92,7 @@ public class SpurtTestActivity extends BaseToolBarActivity implements SpurtTestO
         spurtTestReportListAdapter.setNewData(null);
         rl_spurt_empty.setVisibility(View.VISIBLE);
         tv_empty_text.setText(error);
+        if (srl_spurt_test.isRefreshing()) srl_spurt_test.setRefreshing(false);
     }
 
     @Override

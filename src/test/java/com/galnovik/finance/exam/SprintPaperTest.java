@@ -6,8 +6,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.galnovik.finance.R;
@@ -16,6 +18,7 @@ import com.galnovik.finance.Views;
 import com.galnovik.finance.answer.AnswerScreen;
 import com.galnovik.finance.createtest.CreateTestActivity;
 import com.galnovik.finance.home.ui.HomeActivity;
+import com.galnovik.finance.spurt.SpurtTestActivity;
 import com.galnovik.finance.spurt.SpurtTextEndActivity;
 import com.galnovik.finance.util.UserUtils;
 import com.galnovik.finance.view.ResponseCardDialogFragment;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -131,5 +135,29 @@ public class SprintPaperTest {
         AnswerScreen review = AnswerScreen.start(shadowOf(again).getNextStartedActivity());
         assertEquals(7, review.pages());
         assertEquals(2, UserUtils.getProblemModel());
+    }
+
+    @Test
+    public void aFailedReloadStopsThePullToRefreshSpinner() throws Exception {
+        Store.User user = Server.signIn(null);
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Server.waitFor(() -> ((TextView) home.findViewById(R.id.tv_today_progress)).getText().toString().contains("/"));
+        home.findViewById(R.id.tv_test_paper_continue).performClick();
+        ActivityController<SpurtTestActivity> sprint = Robolectric.buildActivity(SpurtTestActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        RecyclerView papers = sprint.get().findViewById(R.id.rcv_spurt_test_list);
+        Server.waitFor(() -> papers.getChildCount() == 3);
+
+        SwipeRefreshLayout refresh = sprint.get().findViewById(R.id.srl_spurt_test);
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 50, 0));
+        for (int y = 100; y <= 800; y += 50) refresh.dispatchTouchEvent(MotionEvent.obtain(0, y, MotionEvent.ACTION_MOVE, 200, y, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 800, MotionEvent.ACTION_UP, 200, 800, 0));
+        assertTrue(refresh.isRefreshing());
+        // Robolectric never ends the spinner's pull-down animation, which would send the request: leaving and coming
+        // back sends the same one, after the session has ended on another phone
+        Server.store().signIn(user);
+        sprint.pause().resume();
+        Server.waitForToast("登录已失效，请重新登录");
+        assertEquals("登录已失效，请重新登录", ((TextView) sprint.get().findViewById(R.id.tv_empty_text)).getText().toString());
+        assertFalse(refresh.isRefreshing());
     }
 }
