@@ -130,7 +130,7 @@ public class SpurtTestCharts extends LinearLayout {
      */
     private void setChartBasisAttr(LineChartView mChart_type_scorecount, LineChartData mLineChartData) {
         //设置坐标轴的展示位置
-        Viewport mViewport = initAxesShowLoaction(101, 0, 1, 15f);
+        Viewport mViewport = initAxesShowLoaction(101, 0, 1, 17.5f);
         mChart_type_scorecount.setLineChartData(mLineChartData);
         mChart_type_scorecount.setZoomEnabled(false);   //是否允许放大倍数
         mChart_type_scorecount.setScrollEnabled(false);
