@@ -36,7 +36,7 @@ public class ReportstatisticsBean extends ResponseBean {
             return BestScore;
         }
 
-        public void setBestScore(int bestScore) {
+        public void setBestScore(float bestScore) {
             BestScore = bestScore;
         }
 
@@ -76,7 +76,7 @@ public class ReportstatisticsBean extends ResponseBean {
             return TotalScore;
         }
 
-        public void setTotalScore(int totalScore) {
+        public void setTotalScore(float totalScore) {
             TotalScore = totalScore;
         }
 
@@ -175,6 +175,7 @@ public class ReportstatisticsBean extends ResponseBean {
                 dest.writeInt(this.MonthNumber);
                 dest.writeString(this.WeekName);
                 dest.writeInt(this.WeekNumber);
+                dest.writeInt(this.is_lastdo);
             }
 
             public ReportFormListBean() {
@@ -187,6 +188,7 @@ public class ReportstatisticsBean extends ResponseBean {
                 this.MonthNumber = in.readInt();
                 this.WeekName = in.readString();
                 this.WeekNumber = in.readInt();
+                this.is_lastdo = in.readInt();
             }
 
             public static final Parcelable.Creator<ReportFormListBean> CREATOR = new Parcelable.Creator<ReportFormListBean>() {

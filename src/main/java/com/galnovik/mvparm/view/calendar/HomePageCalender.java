@@ -97,7 +97,7 @@ public class HomePageCalender extends LinearLayout implements CalendarView.OnCal
             return;
         }
         DailyContactBean.ResultBean.TodayTaskBean.TodayTaskCalendarBean todayTaskCalendar = todayTaskCalendarMap.get(calendar.getDay());
-        if (currentSelectYear == systemcalendar.get(java.util.Calendar.YEAR)&&currentSelectMonth ==systemcalendar.get(java.util.Calendar.MONTH)+1&&todayTaskCalendar.getDayNumber()== systemcalendar.get(java.util.Calendar.DATE)) {
+        if (todayTaskCalendar != null && currentSelectYear == systemcalendar.get(java.util.Calendar.YEAR)&&currentSelectMonth ==systemcalendar.get(java.util.Calendar.MONTH)+1&&todayTaskCalendar.getDayNumber()== systemcalendar.get(java.util.Calendar.DATE)) {
             todayTaskCalendar.setCurrentToDay(true);
         }
         onCalenderChangerListener.onSelectedDay(todayTaskCalendar);
