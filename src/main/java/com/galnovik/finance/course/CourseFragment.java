@@ -225,6 +225,9 @@ public class CourseFragment extends BaseMvpFragment implements SpurtTestOperateC
         if (resultList==null){
             spurtTestReportListAdapter.setNewData(null);
             rl_spurt_empty.setVisibility(View.VISIBLE);
+            if (srl_spurt_test.isRefreshing()){
+                srl_spurt_test.setRefreshing(false);
+            }
         }else {
             rl_spurt_empty.setVisibility(View.GONE);
             spurtTestReportListAdapter.setNewData(resultList);

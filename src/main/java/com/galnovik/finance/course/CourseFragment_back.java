@@ -74,7 +74,7 @@ public class CourseFragment_back extends BaseMvpFragment implements CoursePresen
     //每周测试统计信息
     private ReportstatisticsBean.ResultBean reportstatisticsData;
     //每周测试列表数据未完成的Id
-    private int currentpaperID;
+    private int currentpaperID = -1;
 
     public static CourseFragment_back newInstance() {
         Bundle args = new Bundle();

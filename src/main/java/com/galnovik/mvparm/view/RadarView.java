@@ -104,7 +104,7 @@ public class RadarView extends View {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (animator != null) animator.cancel();
+        if (animator != null) animator.end();
     }
 
     @Override

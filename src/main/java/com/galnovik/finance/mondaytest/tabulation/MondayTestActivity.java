@@ -34,7 +34,7 @@ public class MondayTestActivity extends BaseToolBarActivity implements MondatTes
     private TextView mTv_monday_test_testnumber;
     private TextView mTv_monday_test_tp;
     private TextView mBtn_monday_test_start;
-    private int currentpaperID;
+    private int currentpaperID = -1;
     private MondayTestDataOperate mondayTestDataOperate;
     private MondayTestReportListAdapter mondayTestReportListAdapter;
     private MondayTestCharts mMtc_mondattest_chart;
@@ -93,7 +93,7 @@ public class MondayTestActivity extends BaseToolBarActivity implements MondatTes
     View.OnClickListener onClickListener=new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            // -1 means the current test is already done
+            // -1 means the current test is already done, or not loaded yet
             if(currentpaperID==-1){
                 return;
             }

@@ -78,7 +78,7 @@ public class ReportstatisticsListBean extends ResponseBean {
             return WeekScore;
         }
 
-        public void setWeekScore(int weekScore) {
+        public void setWeekScore(float weekScore) {
             WeekScore = weekScore;
         }
 

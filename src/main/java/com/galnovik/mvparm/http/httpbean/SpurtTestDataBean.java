@@ -60,7 +60,7 @@ public class SpurtTestDataBean extends ResponseBean {
             return Score;
         }
 
-        public void setScore(int score) {
+        public void setScore(float score) {
             Score = score;
         }
 

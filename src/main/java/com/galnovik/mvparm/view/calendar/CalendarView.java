@@ -113,6 +113,9 @@ public class CalendarView extends View {
         }
         requestLayout();
         invalidate();
+        if (onMonthChangeListener != null && showIndex != showYear * 12 + showMonth) {
+            onMonthChangeListener.onMonthChange(showYear, showMonth);
+        }
     }
 
     public void setOnCalendarSelectListener(OnCalendarSelectListener listener) {
