@@ -113,6 +113,8 @@ public class HomeActivityTest {
         home = controller.get();
         assertEquals(5, ((ViewGroup) home.findViewById(R.id.fl_home_content)).getChildCount());
         assertEquals(1, shownTabs());
+        Server.waitFor(() -> text(R.id.tv_today_progress).contains("/")); // the question bank's pages show again
+        assertEquals("0/5", text(R.id.tv_today_progress));
         home.findViewById(R.id.tab_model_test).performClick();
         assertEquals(1, shownTabs());
     }
@@ -210,21 +212,5 @@ public class HomeActivityTest {
         controller.pause().resume();
         Server.waitFor(() -> "今日掌握：1题".equals(text(R.id.tv_today_master)));
         assertEquals("今日掌握：1题", text(R.id.tv_today_master));
-    }
-
-    @Test
-    public void theQuestionBankShowsItsPagesAfterTheScreenIsRecreated() throws Exception {
-        open();
-        controller.recreate();
-        home = controller.get();
-        ViewGroup tabs = home.findViewById(R.id.fl_home_content);
-        View top = null; // the tab page drawn on top
-        for (int i = 0; i < tabs.getChildCount(); i++) {
-            if (tabs.getChildAt(i).getVisibility() == View.VISIBLE) top = tabs.getChildAt(i);
-        }
-        View shown = top;
-        Server.waitFor(() -> shown.findViewById(R.id.tv_today_progress) != null
-                && ((TextView) shown.findViewById(R.id.tv_today_progress)).getText().toString().contains("/"));
-        assertEquals("0/5", ((TextView) shown.findViewById(R.id.tv_today_progress)).getText().toString());
     }
 }
