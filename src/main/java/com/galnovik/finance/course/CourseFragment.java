@@ -170,7 +170,7 @@ public class CourseFragment extends BaseMvpFragment implements SpurtTestOperateC
     public void resultCourseListData(CourseListBean courseListBean) {
         this.courseListBean = courseListBean;
         if (TextUtils.isEmpty(UserUtils.getCurrentCourseId())&&VerificationUtil.getSize(courseListBean.getResult())>0) {
-            CourseListBean.ResultBean resultBean = (CourseListBean.ResultBean) courseListBean.getResult().get(0);
+            CourseListBean.ResultBean resultBean = courseListBean.getResult().get(0);
             UserUtils.saveCurrentCourseInfo(resultBean.getCourse_id(),resultBean.getCourse_name());
             title.setText(resultBean.getCourse_name());
         }

@@ -288,7 +288,7 @@ public class CourseFragment_back extends BaseMvpFragment implements CoursePresen
     };
 
     //开始测试
-    View.OnClickListener onClickListener = (View.OnClickListener) v -> {
+    View.OnClickListener onClickListener = v -> {
         if (currentpaperID != -1) {
             UserUtils.savePaperId(currentpaperID);
             UserUtils.setProblemMode(1);
