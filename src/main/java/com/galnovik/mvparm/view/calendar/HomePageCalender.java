@@ -151,8 +151,8 @@ public class HomePageCalender extends LinearLayout implements CalendarView.OnCal
             }
             todayTaskCalendarMap.put(schemeDay, todayTaskCalendar);
             String schemeDesc = String.valueOf(todayTaskCalendar.getTodayProcess());
-            Calendar calendar1 = getSchemeCalendar(currentSelectYear, currentSelectMonth, schemeDay, schemeDesc);
-            map.put(calendar1.toString(), calendar1);
+            Calendar calendar = getSchemeCalendar(currentSelectYear, currentSelectMonth, schemeDay, schemeDesc);
+            map.put(calendar.toString(), calendar);
         }
         mCa_home_calendarView.setSchemeDate(map);
         if (onCalenderChangerListener != null && todayTaskCalendarMap != null && todayTaskCalendarMap.size() > 0) {
