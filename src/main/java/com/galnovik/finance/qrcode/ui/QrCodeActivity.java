@@ -115,10 +115,10 @@ public class QrCodeActivity extends BaseToolBarActivity
     }
 
     @Override
-    public void onCameraAmbientBrightnessChanged(boolean z) {
+    public void onCameraAmbientBrightnessChanged(boolean isDark) {
         String tipText = mZXingView.getScanBoxView().getTipText();
         String ambientBrightnessTip = "\n环境过暗，请打开闪光灯";
-        if (z) {
+        if (isDark) {
             if (!tipText.contains(ambientBrightnessTip)) {
                 mZXingView.getScanBoxView().setTipText(tipText + ambientBrightnessTip);
             }
