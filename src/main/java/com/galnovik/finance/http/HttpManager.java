@@ -53,8 +53,8 @@ public class HttpManager {
     }
 
     public static <C> void doPost(Class clazz, String url, Map map, final ICallBackData<C> callBackData) {
-        PostRequest<C> getRequest = OkGo.post(resultUrl(url));
-        getRequest.params(map).execute(new JsonCallBack<C>(clazz) {
+        PostRequest<C> postRequest = OkGo.post(resultUrl(url));
+        postRequest.params(map).execute(new JsonCallBack<C>(clazz) {
             @Override
             public void onSuccess(Response<C> response) {
                 String result = checkResultData((ResponseBean) response.body());
@@ -75,9 +75,9 @@ public class HttpManager {
     }
 
     public static <C> void doPostCatch(Class clazz, String url, Map map, final ICallBackData<C> callBackData) {
-        PostRequest<C> getRequest = OkGo.post(resultUrl(url));
-        getRequest.cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
-        getRequest.params(map).execute(new JsonCallBack<C>(clazz) {
+        PostRequest<C> postRequest = OkGo.post(resultUrl(url));
+        postRequest.cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
+        postRequest.params(map).execute(new JsonCallBack<C>(clazz) {
 
             @Override
             public void onCacheSuccess(Response<C> response) {
