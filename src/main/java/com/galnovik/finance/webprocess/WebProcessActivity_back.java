@@ -49,7 +49,7 @@ public class WebProcessActivity_back extends BaseMvpActivity {
                 url += "?title=" + Uri.encode(UserUtils.getCurrentCourseName());
             }
             mAgentWeb = AgentWeb.with(this)
-                    .setAgentWebParent((ViewGroup) findViewById(R.id.fl_webprocess), new FrameLayout.LayoutParams(-1, -1))
+                    .setAgentWebParent((ViewGroup) findViewById(R.id.fl_webprocess), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                     .useDefaultIndicator()
                     .createAgentWeb()
                     .ready()
@@ -57,7 +57,7 @@ public class WebProcessActivity_back extends BaseMvpActivity {
         } else {
             //WebView中初次加载的界面
             mAgentWeb = AgentWeb.with(this)
-                    .setAgentWebParent((ViewGroup) findViewById(R.id.fl_webprocess), new FrameLayout.LayoutParams(-1, -1))
+                    .setAgentWebParent((ViewGroup) findViewById(R.id.fl_webprocess), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                     .useDefaultIndicator()
                     .createAgentWeb()
                     .ready()

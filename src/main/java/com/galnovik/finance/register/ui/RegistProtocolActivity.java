@@ -16,7 +16,7 @@ public class RegistProtocolActivity extends BaseToolBarActivity {
     @Override
     protected void initData() {
         AgentWeb.with(this)
-                .setAgentWebParent((ViewGroup) findViewById(R.id.rl_regiest_protocol), new RelativeLayout.LayoutParams(-1, -1))
+                .setAgentWebParent((ViewGroup) findViewById(R.id.rl_regiest_protocol), new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .createAgentWeb()
                 .ready()
