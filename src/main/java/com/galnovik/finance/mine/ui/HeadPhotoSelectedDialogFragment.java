@@ -1,6 +1,7 @@
 package com.galnovik.finance.mine.ui;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -46,7 +47,7 @@ public class HeadPhotoSelectedDialogFragment extends DialogFragment implements V
         if (window != null) {
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.gravity = Gravity.BOTTOM;
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         view.findViewById(R.id.tv_take_pic).setOnClickListener(this);
         view.findViewById(R.id.tv_obtain_from_gallery).setOnClickListener(this);
