@@ -189,7 +189,7 @@ public class ClientFinance {
         Set<String> keys = onlineMap.keySet();
         for (Iterator iter = keys.iterator(); iter.hasNext();) {
             String strKey = (String) iter.next();
-            String strValue = (String) onlineMap.get(strKey);
+            String strValue = onlineMap.get(strKey);
             stringBuilder.append(strKey);
             stringBuilder.append("=");
             stringBuilder.append(strValue);
