@@ -290,7 +290,7 @@ public class MineFragment extends BaseMvpFragment implements MinFrView {
         FileUtils.createOrExistsDir(new File(Constant.FINANCE_ROOT_DIR));
         takePic = new File(Constant.obtainFileName());
         takePicIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(Objects.requireNonNull(getActivity()),
-                "com.galnovik.finance.fileprovider"
+                Constant.FINANCE_FILEPROVIDER_AUTHORITIES
                 , takePic));
         startActivityForResult(takePicIntent, OPEN_CAMERA);
     }

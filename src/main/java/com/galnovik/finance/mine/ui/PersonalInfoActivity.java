@@ -360,7 +360,7 @@ public class PersonalInfoActivity extends BaseToolBarActivity implements ViewTre
         FileUtils.createOrExistsDir(new File(Constant.FINANCE_ROOT_DIR));
         //系统拍照输出文件
         takePic = new File(Constant.obtainFileName());
-        Uri uri = FileProvider.getUriForFile(this, "com.galnovik.finance.fileprovider", takePic);
+        Uri uri = FileProvider.getUriForFile(this, Constant.FINANCE_FILEPROVIDER_AUTHORITIES, takePic);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         startActivityForResult(intent, OPEN_CAMERA);
     }
