@@ -392,15 +392,15 @@ public class PersonalInfoActivity extends BaseToolBarActivity implements ViewTre
         HttpManager.doPost(ModifyHeadPhotoBean.class, "SetPhoto", params, new ICallBackData<ModifyHeadPhotoBean>() {
 
             @Override
-            public void onSuccess(ModifyHeadPhotoBean o) {
+            public void onSuccess(ModifyHeadPhotoBean bean) {
                 if (isFinishing()) return;
                 ShowDialogUtils.getInstance().dismiss();
                 ShowToast.showToast("修改成功");
                 if (FileUtils.deleteFile(file)) {
                     Log.e("mx", "图片临时文件已删除");
                 }
-                UserUtils.savePersonalInfo("headPhoto",o.getResult().getIcon());//修改头像后保存内存
-                GlideUtils.loadAsBitmap(PersonalInfoActivity.this, o.getResult().getIcon(), headPhoto,
+                UserUtils.savePersonalInfo("headPhoto",bean.getResult().getIcon());//修改头像后保存内存
+                GlideUtils.loadAsBitmap(PersonalInfoActivity.this, bean.getResult().getIcon(), headPhoto,
                         new RequestOptions().centerCrop().placeholder(R.mipmap.icon_head_modif).error(R.mipmap.icon_head_modif));
                 isModify = true;
 
@@ -434,7 +434,7 @@ public class PersonalInfoActivity extends BaseToolBarActivity implements ViewTre
         HttpManager.doPost(ResponseBean.class, "SetPersonalInfo", map, new ICallBackData<ResponseBean>() {
 
             @Override
-            public void onSuccess(ResponseBean o) {
+            public void onSuccess(ResponseBean responseBean) {
                 if (isFinishing()) return;
 
                 ShowToast.showToast("修改成功");
