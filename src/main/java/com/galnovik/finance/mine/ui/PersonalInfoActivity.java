@@ -369,8 +369,8 @@ public class PersonalInfoActivity extends BaseToolBarActivity implements ViewTre
      * 从本地图库选取
      */
     private void obtainFormGallery() {
-        Intent intent1 = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        startActivityForResult(intent1, OPEN_GALLERY);
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        startActivityForResult(intent, OPEN_GALLERY);
     }
 
     private void modifyPhoto(Uri uri) {
