@@ -160,7 +160,7 @@ public class BindPhoneActicity extends BaseToolBarActivity {
         HttpManager.doPost(ResponseBean.class, "SetPhone", params, new ICallBackData<ResponseBean>() {
 
             @Override
-            public void onSuccess(ResponseBean modifyNicknameBean) {
+            public void onSuccess(ResponseBean responseBean) {
                 if (BindPhoneActicity.this.isFinishing()) {
                     return;
                 }
