@@ -309,9 +309,7 @@ public class MineFragment extends BaseMvpFragment implements MinFrView {
     private void modifyPhoto(Uri uri) {
         if (uri == null) return;
         String realFilePath = BitmapUtil.getRealFilePath(getActivity(), uri);
-        File file;
-        String compressImage = BitmapUtil.compressImage(realFilePath);
-        file = new File(compressImage);
+        File file = new File(BitmapUtil.compressImage(realFilePath));
         ShowDialogUtils.getInstance().showProgressDialog(getActivity(), "请稍候...");
         presenter.requestModifyHeadPhoto(file);
     }
