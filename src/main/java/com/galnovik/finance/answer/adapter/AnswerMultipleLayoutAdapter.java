@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.SizeUtils;
 import com.galnovik.finance.R;
 import com.galnovik.finance.answer.bean.AnswerMutiBean;
+import com.galnovik.finance.answer.bean.AnswerMutiType;
 import com.galnovik.finance.answer.bean.CorrectRateBean;
 import com.galnovik.finance.answer.bean.SingleSelectionAnalysisBean;
 import com.galnovik.finance.answer.bean.SingleSelectionBean;
@@ -66,11 +67,11 @@ public class AnswerMultipleLayoutAdapter extends BaseMultiItemQuickAdapter<Multi
     public AnswerMultipleLayoutAdapter(List<MultiItemEntity> data, FragmentManager manager, Context context) {
         super(data);
         this.context = context;
-        addItemType(0, R.layout.answer_correct_rate_item);
-        addItemType(1, R.layout.answer_single_seletion_item);
-        addItemType(2, R.layout.answer_single_ans_analyis_layout);
-        addItemType(3, R.layout.subjective_item_content_layout);
-        addItemType(4, R.layout.subjective_single_selection_layout);
+        addItemType(AnswerMutiType.TYPE_CORRECT_RATE, R.layout.answer_correct_rate_item);
+        addItemType(AnswerMutiType.TYPE_SINGLE_SELECTION, R.layout.answer_single_seletion_item);
+        addItemType(AnswerMutiType.TYPE_SINGLE_SELECTION_ANSWER_ANALYSIS, R.layout.answer_single_ans_analyis_layout);
+        addItemType(AnswerMutiType.TYPE_SUBJECTIVE_ITEM_CONTENT, R.layout.subjective_item_content_layout);
+        addItemType(AnswerMutiType.TYPE_SUBJECTIVE_SINGLE_SELECTION, R.layout.subjective_single_selection_layout);
         this.fragmentManager = manager;
     }
 
@@ -90,23 +91,23 @@ public class AnswerMultipleLayoutAdapter extends BaseMultiItemQuickAdapter<Multi
 
         switch (item.getItemType()){
             //正确率
-            case 0:
+            case AnswerMutiType.TYPE_CORRECT_RATE:
                 correctRateLogic(helper, item);
                 break;
             //选择题
-            case 1:
+            case AnswerMutiType.TYPE_SINGLE_SELECTION:
                 singleSelectionLogic(helper,item);
                 break;
             //选择题解析
-            case 2:
+            case AnswerMutiType.TYPE_SINGLE_SELECTION_ANSWER_ANALYSIS:
                 singleSelectionAnswerAnalysisLogic(helper,item);
                 break;
             //主观题内容
-            case 3:
+            case AnswerMutiType.TYPE_SUBJECTIVE_ITEM_CONTENT:
                 setSubjectiveContent(helper,item);
                 break;
             //主观题小题
-            case 4:
+            case AnswerMutiType.TYPE_SUBJECTIVE_SINGLE_SELECTION:
                 setSubjectiveQuestion(helper,item);
                 break;
             default:

@@ -140,7 +140,7 @@ public class SingleSelectionBean implements MultiItemEntity {
 
     @Override
     public int getItemType() {
-        return 1;
+        return AnswerMutiType.TYPE_SINGLE_SELECTION;
     }
 
     public static class AnswerArrayBean {
