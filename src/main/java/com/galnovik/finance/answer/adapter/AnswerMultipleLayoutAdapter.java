@@ -431,7 +431,7 @@ public class AnswerMultipleLayoutAdapter extends BaseMultiItemQuickAdapter<Multi
 
     @Override
     public int getItemViewType(int position) {
-        return ((MultiItemEntity)getData().get(position)).getItemType();
+        return getData().get(position).getItemType();
     }
 
     private String subjectiveId;
@@ -548,7 +548,7 @@ public class AnswerMultipleLayoutAdapter extends BaseMultiItemQuickAdapter<Multi
                     as_view.setOnAnswerClick(null);
                     as_view.isCorrectAnswer(true);
                     as_view.setYourAnswer(bean.getYourAnswer());
-                    VerificationUtil.setViewValue((TextView) tv_parse, bean.getSubjectiveParseString());
+                    VerificationUtil.setViewValue(tv_parse, bean.getSubjectiveParseString());
                     if (imgUrl != null) {
                         aisv_singleitem_subject.setData(imgUrl.getExplain_img(), fragmentManager);
                         view_subjective_line.setVisibility(imgUrl.getExplain_img().size() == 0 ? View.VISIBLE : View.GONE);
@@ -596,7 +596,7 @@ public class AnswerMultipleLayoutAdapter extends BaseMultiItemQuickAdapter<Multi
                             @Override
                             public void onClick(View v) {
                                 as_view.isCorrectAnswer(true);
-                                VerificationUtil.setViewValue((TextView) tv_parse, bean.getSubjectiveParseString());
+                                VerificationUtil.setViewValue(tv_parse, bean.getSubjectiveParseString());
                                 if (imgUrl != null) {
                                     aisv_singleitem_subject.setData(imgUrl.getExplain_img(), fragmentManager);
                                     view_subjective_line.setVisibility(imgUrl.getExplain_img().size() == 0 ? View.VISIBLE : View.GONE);
@@ -629,7 +629,7 @@ public class AnswerMultipleLayoutAdapter extends BaseMultiItemQuickAdapter<Multi
                 as_view.isCorrectAnswer(true);
                 as_view.setUserAnswer(bean.getUserAnswer());
                 as_view.showSubjectiveReminisce();
-                VerificationUtil.setViewValue((TextView) tv_parse, bean.getSubjectiveParseString());
+                VerificationUtil.setViewValue(tv_parse, bean.getSubjectiveParseString());
                 if (imgUrl != null) {
                     aisv_singleitem_subject.setData(imgUrl.getExplain_img(), fragmentManager);
                     view_subjective_line.setVisibility(imgUrl.getExplain_img().size() == 0 ? View.VISIBLE : View.GONE);
