@@ -29,7 +29,7 @@ public class BaseAnswerModel extends BaseModel<BaseAnswerPresenter> {
     public BaseAnswerModel(BaseAnswerPresenter mprsenter) {
         super(mprsenter);
     }
-    public void getContent(Context context) {
+    public void setContext(Context context) {
         this.context = context;
     }
 

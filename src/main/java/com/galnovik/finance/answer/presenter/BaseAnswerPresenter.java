@@ -86,7 +86,7 @@ public class BaseAnswerPresenter extends BasePresenter<BaseAnswerView> {
 
     public void setContent(Context content) {
         this.mcontent = content;
-        model.getContent(mcontent);
+        model.setContext(mcontent);
     }
 
     public void getTopicData() {
