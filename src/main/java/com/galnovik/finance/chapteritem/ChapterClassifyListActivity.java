@@ -29,10 +29,10 @@ public class ChapterClassifyListActivity extends BaseToolBarActivity {
     @Override
     protected void initView() {
         disableDivider();
-        Bundle intent = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         setTitle(UserUtils.getCurrentCourseName());
-        pointid = intent.getString("Pointid");
-        dagangidid = intent.getString("dagangid");
+        pointid = extras.getString("Pointid");
+        dagangidid = extras.getString("dagangid");
         initViewPager(findViewById(R.id.ac_chapterclassify_magic_indicator),findViewById(R.id.ac_chapterclassify_view_pager));
     }
 
