@@ -214,19 +214,19 @@ public class AnswerButtonView extends LinearLayout {
                 correctNumber++;
             }
         }
-        int correctNumber1 = 0;
-        int correctNumber2 = 0;
+        int selectedNumber = 0;
+        int selectedCorrectNumber = 0;
         for (int i = 0; i < isSelect.size(); i++) {
             if (isSelect.get(i)) {
-                correctNumber1++;
+                selectedNumber++;
             }
             if (isSelect.get(i) && data.get(i).getIs_right().equals("1")) {
-                correctNumber2++;
+                selectedCorrectNumber++;
             }
         }
 
-        if (correctNumber1 == correctNumber) {
-            if (correctNumber == correctNumber2) {
+        if (selectedNumber == correctNumber) {
+            if (correctNumber == selectedCorrectNumber) {
                 return isRight;
             }
         }
@@ -245,8 +245,8 @@ public class AnswerButtonView extends LinearLayout {
             for (Integer index : pos) {
                 View childAt = getChildAt(index);
                 FrameLayout frameLayout = (FrameLayout) childAt.findViewById(R.id.fr_answer);
-                GradientDrawable drawable1 = (GradientDrawable) frameLayout.getBackground();
-                drawable1.setColor(mContext.getResources().getColor(R.color.C15));
+                GradientDrawable drawable = (GradientDrawable) frameLayout.getBackground();
+                drawable.setColor(mContext.getResources().getColor(R.color.C15));
                 TextView tv_answer = (TextView) frameLayout.findViewById(R.id.tv_answer);
                 tv_answer.setTextColor(mContext.getResources().getColor(R.color.C23));
                 isSelect.put(index, true);
