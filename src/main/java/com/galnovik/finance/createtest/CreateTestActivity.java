@@ -44,7 +44,7 @@ public class CreateTestActivity extends BaseToolBarActivity {
         if (0 == type) {
             getTestInfo();
         } else if (1 == type) {
-            getTestInfoTwo();
+            getTestPaperInfo();
         } else if (2==type){
             paperId = getIntent().getExtras().getInt("PaperID");
             setTitle(getIntent().getExtras().getString("PaperName"));
@@ -65,9 +65,9 @@ public class CreateTestActivity extends BaseToolBarActivity {
             if (0 == type) {
                 createTest();
             } else if (1 == type) {
-                createTestTwo();
+                createTestPaper();
             } else if (2==type){
-                createTestThree();
+                createSpurtExam();
             }
         }
     }
@@ -132,7 +132,7 @@ public class CreateTestActivity extends BaseToolBarActivity {
     /**
      * 详情  模考
      */
-    private void getTestInfoTwo() {
+    private void getTestPaperInfo() {
         ShowDialogUtils.getInstance().showProgressDialog(this, "请稍候...");
         Map<String, String> map = new HashMap<>();
         map.put("user_id", UserUtils.getUserUid());
@@ -197,7 +197,7 @@ public class CreateTestActivity extends BaseToolBarActivity {
     /**
      * 请求 网络接口 创建模考
      */
-    private void createTestTwo() {
+    private void createTestPaper() {
         ShowDialogUtils.getInstance().showProgressDialog(this, "请稍候...");
         Map<String, String> map = new HashMap<>();
         map.put("user_id", UserUtils.getUserUid());
@@ -249,7 +249,7 @@ public class CreateTestActivity extends BaseToolBarActivity {
         });
     }
 
-    private void createTestThree() {
+    private void createSpurtExam() {
         ShowDialogUtils.getInstance().showProgressDialog(this, "请稍候...");
         Map<String, String> map = new HashMap<>();
         map.put("user_id", UserUtils.getUserUid());
