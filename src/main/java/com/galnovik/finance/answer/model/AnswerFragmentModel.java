@@ -57,11 +57,11 @@ public class AnswerFragmentModel extends BaseModel<AnswerFragmentPresenter> {
     }
     //封装主观题头部数据
     public SubjectiveItemContentBean getSubjectiveItemContent(AnswerMutiBean.ResultBean resultBean){
-        SubjectiveItemContentBean singleSelectionBean = new SubjectiveItemContentBean();
-        singleSelectionBean.setContent(resultBean.getContent());
+        SubjectiveItemContentBean itemContentBean = new SubjectiveItemContentBean();
+        itemContentBean.setContent(resultBean.getContent());
         AnswerMutiBean.ResultBean.ImgUrl imgUrl = resultBean.getImgUrl();
         if (imgUrl!=null){
-            singleSelectionBean.setContentImages(imgUrl.getContent_img());
+            itemContentBean.setContentImages(imgUrl.getContent_img());
         }
 
         List<AnswerMutiBean.ResultBean.SubArrayBean> subArray = resultBean.getSub_array();
@@ -71,8 +71,8 @@ public class AnswerFragmentModel extends BaseModel<AnswerFragmentPresenter> {
         }else {
             size = resultBean.getSub_array().size();
         }
-        singleSelectionBean.setQuestionNumber(size);
-        return singleSelectionBean;
+        itemContentBean.setQuestionNumber(size);
+        return itemContentBean;
     }
     //封装主观题试题
     private List<SubjectiveSingleSelectionBean> subjectiveSingleSelectionBeans;
@@ -97,17 +97,17 @@ public class AnswerFragmentModel extends BaseModel<AnswerFragmentPresenter> {
                 List<SingleSelectionBean.AnswerArrayBean> answerArrays =  new ArrayList<>();
 
                 for (AnswerMutiBean.ResultBean.SubArrayBean.AnswerArrayBean answerArrayBean : answerArray) {
-                    SingleSelectionBean.AnswerArrayBean arrayBean1 = new SingleSelectionBean.AnswerArrayBean();
-                    arrayBean1.setContent(answerArrayBean.getContent());
-                    arrayBean1.setAnalysis(answerArrayBean.getAnalysis());
-                    arrayBean1.setId(answerArrayBean.getId());
-                    arrayBean1.setIs_right(answerArrayBean.getIs_right());
-                    arrayBean1.setParent_id(answerArrayBean.getParent_id());
-                    arrayBean1.setTmId(String.valueOf(arrayBean.getId()));
-                    arrayBean1.setType(arrayBean.getType());
-                    arrayBean1.setUser_answer(arrayBean.getUser_answer());
-                    arrayBean1.setImgpath(answerArrayBean.getImgpath());
-                    answerArrays.add(arrayBean1);
+                    SingleSelectionBean.AnswerArrayBean optionBean = new SingleSelectionBean.AnswerArrayBean();
+                    optionBean.setContent(answerArrayBean.getContent());
+                    optionBean.setAnalysis(answerArrayBean.getAnalysis());
+                    optionBean.setId(answerArrayBean.getId());
+                    optionBean.setIs_right(answerArrayBean.getIs_right());
+                    optionBean.setParent_id(answerArrayBean.getParent_id());
+                    optionBean.setTmId(String.valueOf(arrayBean.getId()));
+                    optionBean.setType(arrayBean.getType());
+                    optionBean.setUser_answer(arrayBean.getUser_answer());
+                    optionBean.setImgpath(answerArrayBean.getImgpath());
+                    answerArrays.add(optionBean);
                 }
                 subjectiveSingleSelectionBean.setAnswer_array(answerArrays);
                 subjectiveSingleSelectionBean.setSubjectiveParseString(arrayBean.getExplain());
