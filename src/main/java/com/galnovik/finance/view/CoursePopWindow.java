@@ -138,8 +138,8 @@ public class CoursePopWindow extends PopupWindow {
         @Override
         protected void convert(BaseViewHolder helper, CourseListBean.ResultBean item) {
             TextView tvCourseName = helper.getView(R.id.tv_course_name);
-            boolean b = allCourseid.contains(UserUtils.getCurrentCourseId());
-            if (b) {
+            boolean currentInList = allCourseid.contains(UserUtils.getCurrentCourseId());
+            if (currentInList) {
                 if (String.valueOf(item.getCourse_id()).equals(UserUtils.getCurrentCourseId())) {
                     tvCourseName.setTextColor(MyApplication.getApplication().getResources().getColor(R.color.C23));
                 } else {

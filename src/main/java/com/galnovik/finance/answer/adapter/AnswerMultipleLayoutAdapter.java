@@ -573,8 +573,8 @@ public class AnswerMultipleLayoutAdapter extends BaseMultiItemQuickAdapter<Multi
                             List<Integer> data = new ArrayList<Integer>();
                             StringBuilder builder = new StringBuilder();
                             for (Integer integer : map.keySet()) {
-                                Boolean b = map.get(integer);
-                                if (b != null && b) {
+                                Boolean selected = map.get(integer);
+                                if (selected != null && selected) {
                                     data.add(integer);
                                     SingleSelectionBean.AnswerArrayBean answerArrayBean = bean.getAnswer_array().get(integer);
                                     builder.append(answerArrayBean.getId());

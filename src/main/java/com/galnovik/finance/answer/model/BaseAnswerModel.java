@@ -453,11 +453,11 @@ public class BaseAnswerModel extends BaseModel<BaseAnswerPresenter> {
             @Override
             public void onSuccess(ResponseBean responseBean) {
                 mPresenter.dissmiss();
-                boolean b = false;
+                boolean success = false;
                 if (responseBean.getState() == 1)
-                    b = true;
+                    success = true;
 
-                mPresenter.resultcollectHandle(b);
+                mPresenter.resultcollectHandle(success);
             }
 
             @Override

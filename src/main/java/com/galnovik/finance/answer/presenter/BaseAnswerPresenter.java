@@ -247,9 +247,9 @@ public class BaseAnswerPresenter extends BasePresenter<BaseAnswerView> {
     }
 
 
-    public void resultcollectHandle(boolean b) {
+    public void resultcollectHandle(boolean success) {
         if (null == mView) return;
-        mView.resultcollectHandle(b);
+        mView.resultcollectHandle(success);
     }
 
     public void resultTotleCount(int size) {

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 public interface BaseAnswerView extends IBaseView {
     void showTitle(String title);//展示标题  做题已做 共多少题
-    void resultTotleCount(int i);//返回 总的题数
+    void resultTotleCount(int count);//返回 总的题数
     void resultcollectHandle(boolean data);//返回 收藏与否
     void resultData(ArrayList<AnswerFragment> data);//返回 适配器所需要的数据
     void finishActivity();//结束页面
