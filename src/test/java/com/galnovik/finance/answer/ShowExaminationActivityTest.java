@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** R30: the pass/fail page (nothing starts it, so the test does) passes a score that reaches the pass mark. */
+/** The pass/fail page (nothing starts it, so the test does) passes a score that reaches the pass mark. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowExaminationActivityTest {
     private static Activity show(String score) {

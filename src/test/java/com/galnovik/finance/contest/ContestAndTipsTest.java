@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21 the mock-exam contest tab and J22 the tips-bag video list. */
+/** The mock-exam contest tab and the tips-bag video list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class ContestAndTipsTest {
@@ -55,7 +55,7 @@ public class ContestAndTipsTest {
         home.findViewById(R.id.tab_model_test).performClick();
         RecyclerView exams = home.findViewById(R.id.rcv_modletest_situation);
         Server.waitFor(() -> exams.getChildCount() == 3);
-        // R26: a done exam lists its scores, the others say whether they have started
+        // a done exam lists its scores, the others say whether they have started
         assertTrue(Views.withText(exams.getChildAt(0), "法律法规与综合能力: 72.5 分") != null);
         assertEquals("进行中...", Views.rowText(exams, 1, R.id.tv_modletest_item_status));
         assertEquals("未开始", Views.rowText(exams, 2, R.id.tv_modletest_item_status));
@@ -98,7 +98,7 @@ public class ContestAndTipsTest {
         assertEquals(10, videos.getAdapter().getItemCount());
         long settled = System.currentTimeMillis() + 1000;
         Server.waitFor(() -> System.currentTimeMillis() > settled); // the tab's own refresh on showing has come back
-        // R33: ten a page, the next page appended when the user scrolls to the list's end
+        // ten a page, the next page appended when the user scrolls to the list's end
         videos.scrollToPosition(9);
         Server.waitFor(() -> videos.getAdapter().getItemCount() == 12);
         assertEquals(12, videos.getAdapter().getItemCount());

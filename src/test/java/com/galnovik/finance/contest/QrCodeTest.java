@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J38: scanning a QR code from the header opens that course's chapter list; a bad code is refused (R23). */
+/** Scanning a QR code from the header opens that course's chapter list; a bad code is refused. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class QrCodeTest {

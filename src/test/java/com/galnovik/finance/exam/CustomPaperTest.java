@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24: a custom paper from CustomizeFragment (nothing in the app hosts it, so the test does) to its report. */
+/** A custom paper from CustomizeFragment (nothing in the app hosts it, so the test does) to its report. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class CustomPaperTest {

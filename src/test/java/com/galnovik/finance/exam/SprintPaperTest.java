@@ -41,7 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18: a sprint paper from the course tab, timed, handed in, its result and its review. */
+/** A sprint paper from the course tab, timed, handed in, its result and its review. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class SprintPaperTest {
@@ -126,7 +126,7 @@ public class SprintPaperTest {
         Server.waitFor(() -> done.getChildCount() == 3 && "重做".equals(Views.rowText(done, 0, R.id.tv_report_listitem_report)));
         assertEquals("重做", Views.rowText(done, 0, R.id.tv_report_listitem_report));
         assertTrue(Views.rowText(done, 0, R.id.tv_report_listitem_fraction).startsWith("分数: 1"));
-        // R15: one point per paper, at the paper's score
+        // the chart: one point per paper, at the paper's score
         lecho.lib.hellocharts.model.Line line = Views.find(again.getWindow().getDecorView(), lecho.lib.hellocharts.view.LineChartView.class)
                 .getLineChartData().getLines().get(0);
         assertEquals(3, line.getValues().size());

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23: the weekly test started from MondayTestActivity (nothing in the app starts it), handed in, its report. */
+/** The weekly test started from MondayTestActivity (nothing in the app starts it), handed in, its report. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class WeeklyTestTest {
@@ -56,7 +56,7 @@ public class WeeklyTestTest {
         TextView radar = info.findViewById(R.id.tv_report_radar_title);
         Server.waitFor(() -> radar.getText().toString().startsWith("本次测试得分"));
         assertTrue(radar.getText().toString().startsWith("本次测试得分1"));
-        // R36: the answered question shows its icon, an unanswered one none
+        // the answered question shows its icon, an unanswered one none
         java.util.List<android.view.View> icons = AnswerScreen.all(info.getWindow().getDecorView(), R.id.ic_report_info_list_itemtype);
         assertEquals(1, icons.size());
 

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25: the intelligent-learning dashboard (nothing in the app hosts it, so the test does) and its calendar (R13, R14). */
+/** The intelligent-learning dashboard (nothing in the app hosts it, so the test does) and its calendar. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class IntelligentFragmentTest {
@@ -121,7 +121,7 @@ public class IntelligentFragmentTest {
             user.wrong.put(1002, TODAY);
             user.reinforced.put(1002, TODAY);
         }
-        // R13 type 2: today's weekly test is started from the calendar, through its introduction
+        // calendar type 2: today's weekly test is started from the calendar, through its introduction
         View start = calendar(R.id.tv_review);
         assertEquals("开始", text(start, R.id.action_btn));
         start.findViewById(R.id.action_btn).performClick();
@@ -158,7 +158,7 @@ public class IntelligentFragmentTest {
         assertEquals("五月第一周测试", review.text(R.id.tv_title));
     }
 
-    /** R13: the month grid, the days that can be chosen and the month navigation. */
+    /** The month grid, the days that can be chosen and the month navigation. */
     @Test
     public void calendarGridChoosesPastDaysAndTurnsMonths() throws Exception {
         synchronized (Server.store()) {

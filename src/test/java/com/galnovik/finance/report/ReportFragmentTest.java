@@ -32,7 +32,7 @@ import stubserver.Store;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J26: the study report and the weekly-test variant of the course tab; nothing in the app hosts them, so the test does. */
+/** The study report and the weekly-test variant of the course tab; nothing in the app hosts them, so the test does. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class ReportFragmentTest {

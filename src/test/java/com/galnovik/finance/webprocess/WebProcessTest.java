@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J39: the web process page (nothing starts it, so the test does) and its JS bridge ClientFinance (R24). */
+/** The web process page (nothing starts it, so the test does) and its JS bridge ClientFinance. */
 @RunWith(RobolectricTestRunner.class)
 public class WebProcessTest {
     private static JsonObject opInfo(ClientFinance bridge, String model) {
@@ -46,7 +46,7 @@ public class WebProcessTest {
         assertEquals("https://items.example/ctks/#/work?title=" + Uri.encode("法律法规与综合能力"), shadowOf(web).getLastLoadedUrl());
         ClientFinance bridge = (ClientFinance) shadowOf(web).getJavascriptInterface("ClientFinance");
 
-        // R24: the payload for the page, its type by model, and the jump index used once
+        // the payload for the page, its type by model, and the jump index used once
         UserUtils.savevoluntarilyIndex(1003);
         JsonObject info = opInfo(bridge, "TabIntelligentLearnAITest");
         assertEquals("TabIntelligentLearnAITest", info.get("datalink").getAsString());
