@@ -222,7 +222,7 @@ class Mine {
         return StubServer.ok("", Map.of("orderString", order.toString()));
     }
 
-    /** The seed's setting groups and defaults; the user's submitted values where there are any (R20). */
+    /** The seed's setting groups and defaults; the user's submitted values where there are any. */
     private JsonObject settings(Map<String, String> form) throws Refusal {
         Store.User user = store.check(form);
         JsonObject seed = store.seed.getAsJsonObject("personal_setting");
