@@ -4,6 +4,7 @@ package net.lucode.hackware.magicindicator.buildins.commonnavigator;
 import android.content.Context;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -267,13 +268,12 @@ public class CommonNavigator extends FrameLayout {
     }
 
     public void onPageScrollStateChanged(int state) {
-        // ViewPager.SCROLL_STATE_IDLE 0, _DRAGGING 1, _SETTLING 2
-        if (state == 1) {
+        if (state == ViewPager.SCROLL_STATE_DRAGGING) {
             mDragged = true;
-        } else if (state == 0) {
+        } else if (state == ViewPager.SCROLL_STATE_IDLE) {
             mDragged = false;
         }
-        if (state != 2) {
+        if (state != ViewPager.SCROLL_STATE_SETTLING) {
             // a drag starts, or the pager came to rest: the titles follow the scroll again
             mJumping = false;
         }
