@@ -40,7 +40,6 @@ import com.galnovik.finance.mine.model.ModifyHeadPhotoBean;
 import com.galnovik.finance.mine.model.PersonallCityBean;
 import com.galnovik.finance.toolbar.BaseToolBarActivity;
 import com.galnovik.finance.util.BitmapUtil;
-import com.galnovik.finance.util.BitmapUtiltwo;
 import com.galnovik.finance.util.CalendarUtil;
 import com.galnovik.finance.util.UserUtils;
 import com.galnovik.mvparm.http.ResponseBean;
@@ -376,7 +375,7 @@ public class PersonalInfoActivity extends BaseToolBarActivity implements ViewTre
     private void modifyPhoto(Uri uri) {
         if (null == uri) return;
         //图片压缩后转为base64上传服务器
-        File file = new File(BitmapUtiltwo.compressImage(BitmapUtil.getRealFilePath(this, uri)));
+        File file = new File(BitmapUtil.compressImage(BitmapUtil.getRealFilePath(this, uri)));
         ShowDialogUtils.getInstance().showProgressDialog(this, "请稍候...");
         requestModifyPhoto(file);
     }
