@@ -89,7 +89,7 @@ public class FastretrievalActivity extends BaseToolBarActivity implements Fastre
                 if(tagbean.isSlected())
                     alreadyslected++;
             }
-            mTv_fastretrival_goto.setSelected(alreadyslected==0?false:true);
+            mTv_fastretrival_goto.setSelected(alreadyslected!=0);
             fastretrivalTaglistAdapter.setNewData(datalist);
         }
     };

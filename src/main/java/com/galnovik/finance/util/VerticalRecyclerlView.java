@@ -62,11 +62,11 @@ public class VerticalRecyclerlView extends RecyclerView implements ObservableVie
                         //设置父部件不拦截事件
                         getParent().requestDisallowInterceptTouchEvent(true);
                     } else {
-                        getParent().requestDisallowInterceptTouchEvent(isBottom ? false : true);
+                        getParent().requestDisallowInterceptTouchEvent(!isBottom);
                     }
                 } else {
                     //当前是子部件能否拖动，不能就交给父部件处理，父布局拦截,自己不处理
-                    getParent().requestDisallowInterceptTouchEvent(isBottom ? false : true);
+                    getParent().requestDisallowInterceptTouchEvent(!isBottom);
                 }
                 break;
         }

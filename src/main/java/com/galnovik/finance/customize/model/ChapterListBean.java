@@ -141,7 +141,7 @@ public class ChapterListBean extends ResponseBean {
             private  int is_finish;//是否练习完成
 
             public boolean getIs_finish() {
-                return is_finish==1?true:false;
+                return is_finish==1;
             }
 
             public void setIs_finish(int is_finish) {

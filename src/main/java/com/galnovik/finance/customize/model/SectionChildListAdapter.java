@@ -22,9 +22,9 @@ public class SectionChildListAdapter extends BaseQuickAdapter<ChapterListBean.Re
     protected void convert(BaseViewHolder helper, ChapterListBean.ResultBean.PointsBean item) {
         helper.setText(R.id.tv_child_section_name, item.getPointName());
         //非最后一项显示分割线
-        helper.setVisible(R.id.view_section_child_line, getData().size() - 1 == helper.getAdapterPosition() ? false : true);
+        helper.setVisible(R.id.view_section_child_line, getData().size() - 1 != helper.getAdapterPosition());
         //最后一项显示到末尾都有的分割线
-        helper.setVisible(R.id.view_section_child_allline, getData().size() - 1 == helper.getAdapterPosition() ? true : false);
+        helper.setVisible(R.id.view_section_child_allline, getData().size() - 1 == helper.getAdapterPosition());
 
         //章节内已经做过的提示
         TextView tv_child_section_solve_questions_number = helper.getView(R.id.tv_child_section_solve_questions_number);
