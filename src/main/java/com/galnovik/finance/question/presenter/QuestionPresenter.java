@@ -44,7 +44,7 @@ public class QuestionPresenter extends BasePresenter<QuestionBankView> {
 
     public void resultViewPageData(ArrayList<String> title, ArrayList<Fragment> fragments) {
         if(mView!=null){
-            ((QuestionBankView)mView).resultTopViewPageData(title,fragments);
+            mView.resultTopViewPageData(title,fragments);
         }
     }
 }
