@@ -109,7 +109,7 @@ public class TestCollectActivity extends BaseToolBarActivity {
         map.put("token",UserUtils.getUserToken());
         map.put("course_id", UserUtils.getCurrentCourseId());
         map.put("offset_number",String.valueOf(offset_number));
-        map.put("take_number","10");
+        map.put("take_number",String.valueOf(TAKE_NUMBER));
         HttpManager.doPost(AnswerMutiBean.class, "NewSpecialBreakQuestStoreGetList", map, new ICallBackData<AnswerMutiBean>() {
             @Override
             public void onSuccess(AnswerMutiBean bean) {

@@ -86,10 +86,10 @@ public class IntelligentFragment extends BaseMvpFragment implements IIntelligent
         super.onClick(v);
         switch (v.getId()) {
             case R.id.tv_zx:
-                showDialog(1);
+                showDialog(CalendarDialogFragment.ZXKL_TYPE);
                 break;
             case R.id.tv_review:
-                showDialog(2);
+                showDialog(CalendarDialogFragment.RJYL_TYPE);
                 break;
             case R.id.tv_strong:
                 UserUtils.setProblemMode(2);

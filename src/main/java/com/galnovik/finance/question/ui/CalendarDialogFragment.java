@@ -193,7 +193,7 @@ public class CalendarDialogFragment extends DialogFragment implements View.OnCli
 
     private void nextMonth() {
         if (month >= maxMonth) {
-            month = 1;
+            month = minMonth;
             year++;
         } else {
             month++;
