@@ -117,9 +117,9 @@ public class CalendarDialogFragment extends DialogFragment implements View.OnCli
         model = new CalendarModel();
 
         if(type==ZXKL_TYPE){
-            model.getCalendarData1();
+            model.getAITestCalendar();
         }else if(type == RJYL_TYPE){
-            model.getCalendarData2();
+            model.getDaysMonthsCalendar();
         }
         return v;
     }
@@ -184,9 +184,9 @@ public class CalendarDialogFragment extends DialogFragment implements View.OnCli
             dateAdapter.notifyDataSetChanged();
         } else {
             if (type == ZXKL_TYPE) {
-                model.getCalendarData1();
+                model.getAITestCalendar();
             } else if (type == RJYL_TYPE) {
-                model.getCalendarData2();
+                model.getDaysMonthsCalendar();
             }
         }
     }
@@ -205,15 +205,15 @@ public class CalendarDialogFragment extends DialogFragment implements View.OnCli
             dateAdapter.notifyDataSetChanged();
         } else {
             if (type == ZXKL_TYPE) {
-                model.getCalendarData1();
+                model.getAITestCalendar();
             } else if (type == RJYL_TYPE) {
-                model.getCalendarData2();
+                model.getDaysMonthsCalendar();
             }
         }
     }
 
     private class CalendarModel {
-        void getCalendarData1() {
+        void getAITestCalendar() {
             progressBar.setVisibility(View.VISIBLE);
             dateAdapter.setCalendar(null);
 
@@ -259,7 +259,7 @@ public class CalendarDialogFragment extends DialogFragment implements View.OnCli
             });
         }
 
-        void getCalendarData2() {
+        void getDaysMonthsCalendar() {
             progressBar.setVisibility(View.VISIBLE);
 
             dateAdapter.setCalendar(null);
