@@ -63,11 +63,11 @@ public class FastretrievalActivity extends BaseToolBarActivity implements Fastre
     }
 
     @Override
-    public void resultAllWords(FastretrievalWordsBean.ResultBean questTagList) {
-        fastretrivalTaglistAdapter.setNewData(questTagList.getQuestTagList());
+    public void resultAllWords(FastretrievalWordsBean.ResultBean allWordsBean) {
+        fastretrivalTaglistAdapter.setNewData(allWordsBean.getQuestTagList());
         List<List<FastretrievalWordsBean.ResultBean.QuestTypeListBean>> allListWord=new ArrayList<>();
-        allListWord.add(questTagList.getQuestTypeList());
-        allListWord.add(questTagList.getQeustDifficultyList());
+        allListWord.add(allWordsBean.getQuestTypeList());
+        allListWord.add(allWordsBean.getQeustDifficultyList());
         fastretrivalTypeistAdapter.setNewData(allListWord);
 
 

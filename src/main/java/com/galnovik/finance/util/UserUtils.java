@@ -111,8 +111,8 @@ public class UserUtils {
     public static void saveExamId(int examid) {
         SharepreferenceUtil.saveString("examid", String.valueOf(examid));
     }
-    public static void savetestName(String examid) {
-        SharepreferenceUtil.saveString("testName", examid);
+    public static void savetestName(String testName) {
+        SharepreferenceUtil.saveString("testName", testName);
     }
 
     public static String getExamrId() {
@@ -180,9 +180,9 @@ public class UserUtils {
         }
     }
 
-    public static String getPersonInfo(String headPhoto) {
+    public static String getPersonInfo(String key) {
         String str = "";
-        switch (headPhoto) {
+        switch (key) {
             case "headPhoto":
                 str = SharepreferenceUtil.getString("headPhoto", "");
                 break;
