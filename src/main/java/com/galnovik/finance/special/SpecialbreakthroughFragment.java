@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.galnovik.finance.R;
 import com.galnovik.finance.collect.TestCollectActivity;
+import com.galnovik.finance.customize.model.CustomizeStartAcConstant;
 import com.galnovik.finance.customize.ui.ChapterListActivity;
 import com.galnovik.finance.event.Event;
 import com.galnovik.finance.question.bean.HomeNeedRefreshBean;
@@ -141,8 +142,8 @@ public class SpecialbreakthroughFragment extends BaseFragment implements Special
             switch (view.getId()) {
                 case R.id.tv_today_cumulative_continue://顺序  开始
                 case R.id.rl_today_cumulative_continue:
-                    bundle.putInt("START_CHAPTER_TYPE", 1);
-                    bundle.putString("START_CHAPTER_TYPE_COUSERID_KEY", UserUtils.getCurrentCourseId());
+                    bundle.putInt(CustomizeStartAcConstant.START_CHAPTER_TYPE_KEY, CustomizeStartAcConstant.START_CHAPTER_EXAM_TYPE);
+                    bundle.putString(CustomizeStartAcConstant.START_CHAPTER_TYPE_COUSERID_KEY, UserUtils.getCurrentCourseId());
                     jump(ChapterListActivity.class, bundle, getActivity());
                     break;
                 case R.id.rl_fast_retrieval://快速搜索
@@ -150,8 +151,8 @@ public class SpecialbreakthroughFragment extends BaseFragment implements Special
                     break;
                 case R.id.tv_look_problem://查看
                 case R.id.rl_look_problem:
-                    bundle.putInt("START_CHAPTER_TYPE", 2);
-                    bundle.putString("START_CHAPTER_TYPE_COUSERID_KEY", UserUtils.getCurrentCourseId());
+                    bundle.putInt(CustomizeStartAcConstant.START_CHAPTER_TYPE_KEY, CustomizeStartAcConstant.START_CHAPTER_WORING_TYPE);
+                    bundle.putString(CustomizeStartAcConstant.START_CHAPTER_TYPE_COUSERID_KEY, UserUtils.getCurrentCourseId());
                     jump(ChapterListActivity.class, bundle, getActivity());
                     break;
                 case R.id.tv_look_collection:

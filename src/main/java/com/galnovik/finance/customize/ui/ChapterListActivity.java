@@ -13,6 +13,7 @@ import com.galnovik.finance.R;
 import com.galnovik.finance.chapteritem.ChapterClassifyListActivity;
 import com.galnovik.finance.customize.model.ChapterListAdapter;
 import com.galnovik.finance.customize.model.ChapterListBean;
+import com.galnovik.finance.customize.model.CustomizeStartAcConstant;
 import com.galnovik.finance.customize.presenter.ChapterListPresenter;
 import com.galnovik.finance.customize.view.ChapterListFrView;
 import com.galnovik.finance.recyclebin.RecycleBinActivity;
@@ -77,7 +78,7 @@ public class ChapterListActivity extends BaseToolBarActivity implements ChapterL
         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             final ChapterListBean.ResultBean.PointsBean pointsBea = (ChapterListBean.ResultBean.PointsBean) adapter.getData().get(position);
             final Bundle bundle = new Bundle();
-            if (getIntent().getExtras().getInt("START_CHAPTER_TYPE") == 1) {
+            if (getIntent().getExtras().getInt(CustomizeStartAcConstant.START_CHAPTER_TYPE_KEY) == CustomizeStartAcConstant.START_CHAPTER_EXAM_TYPE) {
                 if (pointsBea.getIs_finish()) {
                     //需要弹框，重做或者回看
                     final DialogUtils dialogUtils = new DialogUtils(ChapterListActivity.this, "重做", "回看");
@@ -127,9 +128,9 @@ public class ChapterListActivity extends BaseToolBarActivity implements ChapterL
 
     @Override
     protected void initView() {
-        startType = getIntent().getExtras().getInt("START_CHAPTER_TYPE");
-        isSleectedDagangid = getIntent().getExtras().getString("START_CHAPTER_TYPE_DAGANGID_KEY");
-        courseid = getIntent().getExtras().getString("START_CHAPTER_TYPE_COUSERID_KEY");
+        startType = getIntent().getExtras().getInt(CustomizeStartAcConstant.START_CHAPTER_TYPE_KEY);
+        isSleectedDagangid = getIntent().getExtras().getString(CustomizeStartAcConstant.START_CHAPTER_TYPE_DAGANGID_KEY);
+        courseid = getIntent().getExtras().getString(CustomizeStartAcConstant.START_CHAPTER_TYPE_COUSERID_KEY);
         presenter.getChapterList(startType,courseid);
         disableDivider();
         show_loading = (ShowLodingView) findViewById(R.id.show_loading);
@@ -137,9 +138,9 @@ public class ChapterListActivity extends BaseToolBarActivity implements ChapterL
         chapterList = findViewById(R.id.chapter_list);
         btn_start_wrongtest = findViewById(R.id.btn_start_wrongtest);
         chapterList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        chapterListAdapter = new ChapterListAdapter(this, (getIntent().getExtras().getInt("START_CHAPTER_TYPE") == 2));
+        chapterListAdapter = new ChapterListAdapter(this, (getIntent().getExtras().getInt(CustomizeStartAcConstant.START_CHAPTER_TYPE_KEY) == CustomizeStartAcConstant.START_CHAPTER_WORING_TYPE));
         chapterListAdapter.bindToRecyclerView(chapterList);
-        if (getIntent().getExtras().getInt("START_CHAPTER_TYPE") == 1) {
+        if (getIntent().getExtras().getInt(CustomizeStartAcConstant.START_CHAPTER_TYPE_KEY) == CustomizeStartAcConstant.START_CHAPTER_EXAM_TYPE) {
             setTitle(getString(R.string.ac_chapter_list_title));
             btn_start_wrongtest.setVisibility(View.GONE);
         } else {

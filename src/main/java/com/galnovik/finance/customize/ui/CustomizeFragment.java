@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.galnovik.finance.R;
 import com.galnovik.finance.createtest.CreateTestActivity;
+import com.galnovik.finance.customize.model.CustomizeStartAcConstant;
 import com.galnovik.finance.util.UserUtils;
 import com.galnovik.mvparm.base.BaseMvpFragment;
 
@@ -38,13 +39,13 @@ public class CustomizeFragment extends BaseMvpFragment {
         Bundle bundle = new Bundle();
         switch (view.getId()) {
             case R.id.rl_customize_chapterexam:
-                bundle.putInt("START_CHAPTER_TYPE", 1);
-                bundle.putString("START_CHAPTER_TYPE_COUSERID_KEY", UserUtils.getCurrentCourseId());
+                bundle.putInt(CustomizeStartAcConstant.START_CHAPTER_TYPE_KEY, CustomizeStartAcConstant.START_CHAPTER_EXAM_TYPE);
+                bundle.putString(CustomizeStartAcConstant.START_CHAPTER_TYPE_COUSERID_KEY, UserUtils.getCurrentCourseId());
                 jump(ChapterListActivity.class, bundle, getActivity());
                 break;
             case R.id.wrong_set:
-                bundle.putInt("START_CHAPTER_TYPE", 2);
-                bundle.putString("START_CHAPTER_TYPE_COUSERID_KEY", UserUtils.getCurrentCourseId());
+                bundle.putInt(CustomizeStartAcConstant.START_CHAPTER_TYPE_KEY, CustomizeStartAcConstant.START_CHAPTER_WORING_TYPE);
+                bundle.putString(CustomizeStartAcConstant.START_CHAPTER_TYPE_COUSERID_KEY, UserUtils.getCurrentCourseId());
                 jump(ChapterListActivity.class, bundle, getActivity());
                 break;
             case R.id.re_zjlx:
