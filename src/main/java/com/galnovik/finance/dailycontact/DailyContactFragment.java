@@ -137,23 +137,23 @@ public class DailyContactFragment extends BaseFragment implements DailyFrDataOpe
 
         mTv_today_continue.setText(todayType==0?"开始":todayType==1?"继续":"回看");
 
-        String format2 = getResources().getString(R.string.distance_success_day);
-        String formatString2 = String.format(format2, todayTask.getDistanceDay());
-        CharSequence charSequence2 = VerificationUtil.matcherSearchText(getResources().getColor(R.color.C20), 54, formatString2, String.valueOf(todayTask.getDistanceDay()));
-        mTv_distance_success_day.setText(charSequence2);
+        String distanceFormat = getResources().getString(R.string.distance_success_day);
+        String distanceString = String.format(distanceFormat, todayTask.getDistanceDay());
+        CharSequence distanceText = VerificationUtil.matcherSearchText(getResources().getColor(R.color.C20), 54, distanceString, String.valueOf(todayTask.getDistanceDay()));
+        mTv_distance_success_day.setText(distanceText);
 
         mHpc_hommepagecalender.setCalenderData(todayTask.getTodayTaskCalendar());
 
 
         DailyContactBean.ResultBean.SprintPaperBean  sprintPaper= bean.getSprintPaper();
-        CharSequence charSequence3 = VerificationUtil.matcherSearchText(getResources().getColor(R.color.C5), 27, sprintPaper.getPaperDone() + "/" + sprintPaper.getPaperTotal() + " 套", "套");
-        mTv_scored_last_testpaper.setText(charSequence3);
+        CharSequence paperCountText = VerificationUtil.matcherSearchText(getResources().getColor(R.color.C5), 27, sprintPaper.getPaperDone() + "/" + sprintPaper.getPaperTotal() + " 套", "套");
+        mTv_scored_last_testpaper.setText(paperCountText);
         mTv_scored_this_testpaper.setText("第" + sprintPaper.getPaperCount() + "套： " + sprintPaper.getPaperDoneScore() + "分");
 
 
         DailyContactBean.ResultBean.WeakReinforcementBean weakReinforcement = bean.getWeakReinforcement();
-        CharSequence charSequence4 = VerificationUtil.matcherSearchText(getResources().getColor(R.color.C5), 27, weakReinforcement.getYesterdayKnow() + " 题", "题");
-        mTv_yesterday_master.setText(charSequence4);
+        CharSequence yesterdayKnowText = VerificationUtil.matcherSearchText(getResources().getColor(R.color.C5), 27, weakReinforcement.getYesterdayKnow() + " 题", "题");
+        mTv_yesterday_master.setText(yesterdayKnowText);
         mTv_today_master.setText("今日掌握：" + weakReinforcement.getTodayKnow()+"题");
     }
 
