@@ -10,6 +10,7 @@ import cn.bingoogolapple.qrcode.core.QRCodeView;
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
 import com.galnovik.finance.R;
+import com.galnovik.finance.customize.model.CustomizeStartAcConstant;
 import com.galnovik.finance.customize.ui.ChapterListActivity;
 import com.galnovik.finance.toolbar.BaseToolBarActivity;
 import com.galnovik.mvparm.util.ShowToast;
@@ -98,9 +99,9 @@ public class QrCodeActivity extends BaseToolBarActivity
                 return;
             }
             Bundle bundle=new Bundle();
-            bundle.putInt("START_CHAPTER_TYPE",1);
-            bundle.putString("START_CHAPTER_TYPE_DAGANGID_KEY",DAGANGID);
-            bundle.putString("START_CHAPTER_TYPE_COUSERID_KEY",COURSEID);
+            bundle.putInt(CustomizeStartAcConstant.START_CHAPTER_TYPE_KEY,CustomizeStartAcConstant.START_CHAPTER_EXAM_TYPE);
+            bundle.putString(CustomizeStartAcConstant.START_CHAPTER_TYPE_DAGANGID_KEY,DAGANGID);
+            bundle.putString(CustomizeStartAcConstant.START_CHAPTER_TYPE_COUSERID_KEY,COURSEID);
             jump(ChapterListActivity.class,bundle,true);
         }catch (Exception e){
             e.printStackTrace();
