@@ -16,9 +16,9 @@ public class ChapterTestListAdapter extends BaseQuickAdapter<AnswerMutiBean.Resu
         helper.setText(R.id.tv_chaptertest_item_id,"ID: "+ item.getId());
         helper.setText(R.id.tv_chaptertest_item_content,item.getContent());
         int userDoneCount = item.getUserDoneCount();
-        helper.setVisible(R.id.tv_chaptertest_item_handltype,userDoneCount == 0 ?false:true);//当没有做题次数时不显示状态
+        helper.setVisible(R.id.tv_chaptertest_item_handltype,userDoneCount != 0);//当没有做题次数时不显示状态
         helper.setImageResource(R.id.tv_chaptertest_item_handltype,item.getIs_right()?R.mipmap.icon_right:R.mipmap.icon_fail);
-        helper.setVisible(R.id.tv_chaptertest_item_handldetail,userDoneCount == 0 ?false:true);//当没有做题次数时不显示内容
+        helper.setVisible(R.id.tv_chaptertest_item_handldetail,userDoneCount != 0);//当没有做题次数时不显示内容
         if (userDoneCount!=0){
             helper.setText(R.id.tv_chaptertest_item_handldetail,"本题作答"+userDoneCount+"次，做错"+item.getUserDoWrongCount()+"次");
         }

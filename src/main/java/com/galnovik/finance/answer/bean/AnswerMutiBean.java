@@ -228,7 +228,7 @@ public class AnswerMutiBean extends ResponseBean implements Parcelable,Serializa
         }
 
         public boolean getIs_last_point() {
-            return is_last_point == 1 ? true : false;
+            return is_last_point == 1;
         }
 
         public void setIs_last_point(int is_last_point) {
@@ -276,7 +276,7 @@ public class AnswerMutiBean extends ResponseBean implements Parcelable,Serializa
         }
 
         public boolean getIs_right() {
-            return is_right == 1 ? true : false;
+            return is_right == 1;
         }
 
         public void setIs_right(int is_right) {
@@ -366,7 +366,7 @@ public class AnswerMutiBean extends ResponseBean implements Parcelable,Serializa
         }
 
         public boolean getIs_favorite() {
-            return is_favorite == 1 ? true : false;
+            return is_favorite == 1;
         }
 
         public void setIs_favorite(int is_favorite) {
